@@ -1,0 +1,91 @@
+package com.yl.videoclip.encrypt.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.yl.videoclip.R;
+
+public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
+  private Activity_Encrypt_Home target;
+
+  private View view7f080237;
+
+  private View view7f080236;
+
+  private View view7f0800d1;
+
+  public Activity_Encrypt_Home_ViewBinding(Activity_Encrypt_Home target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public Activity_Encrypt_Home_ViewBinding(final Activity_Encrypt_Home target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_encrypt_video, "field 'tvEncryptVideo' and method 'onClick'");
+    target.tvEncryptVideo = Utils.castView(view, R.id.tv_encrypt_video, "field 'tvEncryptVideo'", TextView.class);
+    view7f080237 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    target.viewEncryptVideo = Utils.findRequiredView(source, R.id.view_encrypt_video, "field 'viewEncryptVideo'");
+    view = Utils.findRequiredView(source, R.id.tv_encrypt_photo, "field 'tvEncryptPhoto' and method 'onClick'");
+    target.tvEncryptPhoto = Utils.castView(view, R.id.tv_encrypt_photo, "field 'tvEncryptPhoto'", TextView.class);
+    view7f080236 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    target.viewEncryptPhoto = Utils.findRequiredView(source, R.id.view_encrypt_photo, "field 'viewEncryptPhoto'");
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view7f0800d1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    Activity_Encrypt_Home target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvEncryptVideo = null;
+    target.viewEncryptVideo = null;
+    target.tvEncryptPhoto = null;
+    target.viewEncryptPhoto = null;
+    target.llTop = null;
+    target.content = null;
+    target.viewPager = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+
+    view7f080237.setOnClickListener(null);
+    view7f080237 = null;
+    view7f080236.setOnClickListener(null);
+    view7f080236 = null;
+    view7f0800d1.setOnClickListener(null);
+    view7f0800d1 = null;
+  }
+}
