@@ -1,0 +1,187 @@
+package com.yl.videoclip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The host's part of a start: boots the app in Robolectric as a device would (MyApplication, then
+ * the activity), follows the activities it starts and the ones that finish, runs the given steps,
+ * prints the visible views and writes a PNG of the top window to target/start.png.
+ *
+ * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
+ * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
+ * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
+ * {@code back}, {@code wait:ms}). Run through tools/start.sh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        Device.setUp();
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                "com.yl.videoclip." + System.getProperty("activity", "main.Activity_Main"));
+        for (String pair : System.getProperty("extras", "").split(";")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        launch(intent);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.isEmpty()) {
+                System.out.println("== step " + step);
+                run(step.trim());
+                settle();
+            }
+        }
+        print();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== start " + cls.getSimpleName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /** Runs the main looper, then starts what was started and pops what finished, until nothing changes. */
+    private void settle() throws ClassNotFoundException {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = stack.peek().get();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                stack.peek().pause().stop();
+                launch(next);
+            } else if (top.isFinishing() && stack.size() > 1) {
+                System.out.println("== finish " + top.getClass().getSimpleName());
+                stack.pop().pause().stop().destroy();
+                stack.peek().restart().start().resume();
+            } else {
+                return;
+            }
+        }
+    }
+
+    private void run(String step) {
+        String[] parts = step.split(":", 3);
+        Activity top = stack.peek().get();
+        switch (parts[0]) {
+            case "click":
+                find(parts[1]).performClick();
+                break;
+            case "text":
+                String[] kv = parts[1].split("=", 2);
+                ((TextView) find(kv[0])).setText(kv[1]);
+                break;
+            case "item":
+                RecyclerView list = (RecyclerView) find(parts[1]);
+                list.findViewHolderForAdapterPosition(Integer.parseInt(parts[2])).itemView.performClick();
+                break;
+            case "back":
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The shown view with that id name, looked up from the topmost window down. */
+    private View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalStateException("no shown view " + idName);
+    }
+
+    /** The windows' root views, the last on top. */
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+        }
+        return roots;
+    }
+
+    private void print() throws Exception {
+        List<View> roots = roots();
+        System.out.println("== activity " + stack.peek().get().getClass().getName() + ", windows " + roots.size());
+        for (View root : roots) {
+            print(root, "");
+        }
+        View top = roots.get(roots.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(top.getWidth(), 1), Math.max(top.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== window written to " + png.getAbsolutePath());
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = " #" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
