@@ -9,11 +9,11 @@ gen=target/generated-sources/r
 mkdir -p "$gen" target/classes
 res=(-S src/main/res)
 packages=()
-fresh=$([ -f target/classes/.aar-stamp ] || echo yes)
 for file in "$aar"/*.aar; do
   dir=${file%.aar}
   [ -f "$dir/AndroidManifest.xml" ] || unzip -qo "$file" -d "$dir"
-  [ -z "$fresh" ] || unzip -qo "$dir/classes.jar" -d target/classes
+  stamp=target/classes/.aar/$(basename "$dir")
+  [ -f "$stamp" ] || { unzip -qo "$dir/classes.jar" -d target/classes && mkdir -p target/classes/.aar && touch "$stamp"; }
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ]; then
     # This aapt rejects <id name=…/> in values files: write them in the older <item type="id"> form.
@@ -21,7 +21,6 @@ for file in "$aar"/*.aar; do
     res+=(-S "$dir/res")
   fi
 done
-touch target/classes/.aar-stamp
 mkdir -p target/test-classes
 for file in "$aar"/test/*.aar; do
   unzip -p "$file" classes.jar > target/aar/test/classes.jar
