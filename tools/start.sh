@@ -2,11 +2,12 @@
 # Starts the app as a device would, in Robolectric: tools/start.sh [activity] [key=value ...]
 # activity: a class under com.yl.videoclip (default the launcher main.Activity_Main); key=value:
 # string extras of its intent. STEPS="click:id;text:id=value;item:id:position;back;wait:ms" acts
-# on the screens in turn. Prints the views shown and writes target/start.png.
+# on the screens in turn. MEDIA_DIR=/some/dir: the folder the media store answers from (default
+# the device's external storage). Prints the views shown and writes target/start.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 activity=${1:-main.Activity_Main}
 shift || true
 extras=$(IFS=';'; echo "$*")
 exec mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-  "-Dactivity=$activity" "-Dextras=$extras" "-Dsteps=${STEPS:-}"
+  "-Dactivity=$activity" "-Dextras=$extras" "-Dsteps=${STEPS:-}" ${MEDIA_DIR:+"-Dmedia.dir=$MEDIA_DIR"}
