@@ -21,5 +21,8 @@ public final class Device {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(media);
+        // Services: a service of the app that a screen binds is created and bound as on a device
+        // (Robolectric's real bound services), so the connection gets the service's own binder.
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 }
