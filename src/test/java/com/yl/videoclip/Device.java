@@ -3,6 +3,7 @@ package com.yl.videoclip;
 import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
+import com.yl.videoclip.stub.BackendStandIn;
 import com.yl.videoclip.stub.MediaStoreStandIn;
 
 import org.robolectric.Robolectric;
@@ -21,5 +22,13 @@ public final class Device {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(media);
+
+        // The backend (UrlCenter.BASE_URL): a local stand-in, started once per JVM, that the app's
+        // HTTP requests reach as their proxy.
+        if (System.getProperty("backend.port") == null) {
+            System.setProperty("backend.port", String.valueOf(BackendStandIn.start()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty("backend.port"));
     }
 }
