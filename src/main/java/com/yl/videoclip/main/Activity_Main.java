@@ -1,5 +1,6 @@
 package com.yl.videoclip.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.yl.videoclip.R;
+import com.yl.videoclip.ad.activity.AdSplashActivity;
 import com.yl.videoclip.ad.view.CustomCancelDialog;
 import com.yl.videoclip.base.BaseActivity;
 import com.yl.videoclip.main.adapter.MyFragmentStateAdapter;
@@ -46,6 +48,10 @@ public class Activity_Main extends BaseActivity {
         // building its layout.
         setShowTitleBar(false);
         super.onCreate(savedInstanceState);
+        // The splash shows over the main screen once, when the app starts, and finishes back to it.
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, AdSplashActivity.class));
+        }
     }
 
     @Override
