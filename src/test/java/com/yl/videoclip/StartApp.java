@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +42,8 @@ import java.util.List;
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
  * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code back}, {@code wait:ms}). Run through tools/start.sh.
+ * {@code back}, {@code allow} or {@code deny} (answers the last permission request), {@code wait:ms}).
+ * Run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +118,18 @@ public class StartApp {
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "allow":
+            case "deny":
+                // The system's permission dialog: the user answers the last request.
+                ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (parts[0].equals("allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
