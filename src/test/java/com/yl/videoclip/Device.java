@@ -3,6 +3,7 @@ package com.yl.videoclip;
 import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
+import com.yl.videoclip.stub.BackendStandIn;
 import com.yl.videoclip.stub.MediaStoreStandIn;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,15 @@ public final class Device {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(media);
+
+        // The backend (UrlCenter.BASE_URL): a local stand-in, started once per JVM, that the app's
+        // HTTP requests reach as their proxy.
+        if (System.getProperty("backend.port") == null) {
+            System.setProperty("backend.port", String.valueOf(BackendStandIn.start()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty("backend.port"));
+
         // Services: a service of the app that a screen binds is created and bound as on a device
         // (Robolectric's real bound services), so the connection gets the service's own binder.
         System.setProperty("robolectric.bindRealServices", "true");
