@@ -417,6 +417,8 @@ public class Activity_Audio extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the polling threads, which would otherwise run on after the screen is gone.
+        is_seekbar = false;
         videoView.release();
     }
 

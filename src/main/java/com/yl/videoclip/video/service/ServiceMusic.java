@@ -108,11 +108,12 @@ public class ServiceMusic extends Service {
     public void start_music_to_position(int position,boolean isPause) {
         audioFocus();
         // Same index: only pause or resume, without reloading the source. A player created here
-        // has no source yet.
+        // (the index was restored from an earlier run) first loads the track.
         if (music_position == position) {
             music_position = position;
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
+                to_play(position);
             }
             if(isPause){
                 mMediaPlayer.pause();

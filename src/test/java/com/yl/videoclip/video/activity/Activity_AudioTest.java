@@ -1,6 +1,6 @@
 package com.yl.videoclip.video.activity;
 
-import static com.yl.videoclip.video.activity.Activity_MusicScanTest.tone;
+import static com.yl.videoclip.video.service.ServiceMusicTest.tone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
 import com.yl.videoclip.video.bean.AudioBean;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,11 +36,17 @@ public class Activity_AudioTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @After
+    public void tearDown() {
+        System.clearProperty("media.dir");
+    }
+
     @Test
     public void showsTheTrackAndStopsAtTheListEnds() throws Exception {
         ArrayList<AudioBean> audioBeans = new ArrayList<>();
         audioBeans.add(bean(tone(folder.getRoot(), "a.mp3", "A", 1_600_000_000_000L), "Tone A"));
         audioBeans.add(bean(tone(folder.getRoot(), "b.mp3", "B", 1_700_000_000_000L), "Tone B"));
+        System.setProperty("media.dir", folder.getRoot().getPath());
         Device.setUp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Audio.class)
                 .putExtra("type", "local")

@@ -1,6 +1,5 @@
 package com.yl.videoclip.video.service;
 
-import static com.yl.videoclip.video.activity.Activity_MusicScanTest.tone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import com.yl.videoclip.app.Constant;
 import com.yl.videoclip.video.bean.AudioBean;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +36,11 @@ public class ServiceMusicTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @After
+    public void tearDown() {
+        System.clearProperty("media.dir");
+    }
+
     private File first;
     private File last;
     private ServiceMusic service;
@@ -48,6 +53,7 @@ public class ServiceMusicTest {
         AudioBean ad = new AudioBean();
         ad.setAd_type("ad");
         Constant.MUSIC_BEAN = new ArrayList<>(Arrays.asList(bean(first), ad, bean(last)));
+        System.setProperty("media.dir", folder.getRoot().getPath());
         Device.setUp();
         service = Robolectric.buildService(ServiceMusic.class).create().get();
         service.setOnMediaPlayerStateChange(new ServiceMusic.MediaPlayerStateChange() {
@@ -92,6 +98,14 @@ public class ServiceMusicTest {
         assertFalse(service.isPlaying());
     }
 
+    @Test
+    public void theTrackRestoredFromAnEarlierRunPlaysWhenTapped() {
+        // Activity_MusicScan restores the saved index before anything has played.
+        service.setMusicPosition(0);
+        service.start_music_to_position(0, false);
+        assertPlaying(0, first);
+    }
+
     private void assertPlaying(int position, File file) {
         assertEquals(position, service.getMusicPosition());
         assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(service.mMediaPlayer).getDataSource());
@@ -104,5 +118,15 @@ public class ServiceMusicTest {
         audioBean.setTitle(file.getName());
         audioBean.setPath(file.getPath());
         return audioBean;
+    }
+
+    /** A one-second sine tone made by ffmpeg, with a title tag and the given modification time. */
+    public static File tone(File dir, String name, String title, long modified) throws Exception {
+        File file = new File(dir, name);
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=1", "-metadata", "title=" + title, file.getPath()).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        assertTrue(file.setLastModified(modified));
+        return file;
     }
 }
