@@ -180,7 +180,6 @@ public class VideoController extends GesturerVideoController implements View.OnC
     }
 
     protected void initView2() {
-        super.initView();
         mLockButton = findViewById(R.id.lock);
         mLockButton.setOnClickListener(this);
         mLoadingProgress = findViewById(R.id.loading);
