@@ -1,7 +1,6 @@
 package com.yl.videoclip;
 
 import android.content.pm.ProviderInfo;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.yl.videoclip.stub.BackendStandIn;
@@ -12,6 +11,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -41,32 +43,49 @@ public final class Device {
         // (Robolectric's real bound services), so the connection gets the service's own binder.
         System.setProperty("robolectric.bindRealServices", "true");
 
-        // The media player: each audio or video file under -Dmedia.dir (default external storage)
-        // plays for its length, as ffprobe reads it.
-        String dir = System.getProperty("media.dir");
-        playable(dir == null || dir.isEmpty() ? Environment.getExternalStorageDirectory() : new File(dir));
+        // The media player: a file that is there opens with its length as ffprobe reads it, a
+        // network address with a default length; anything else fails to open, as on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+        // Like a device's, it throws on a call in a state that does not allow it.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
     }
 
-    private static void playable(File dir) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String address = address(source);
+        if (address.startsWith("http://") || address.startsWith("https://")) {
+            return new ShadowMediaPlayer.MediaInfo(10_000, 0);
         }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                playable(child);
-            } else if (child.getName().matches("(?i).*\\.(mp4|3gp|mkv|webm|mov|avi|mp3|m4a|aac|wav|ogg|flac)")) {
-                try {
-                    Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                            "-of", "csv=p=0", child.getAbsolutePath()).start();
-                    String duration = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-                    process.waitFor();
-                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(child.getAbsolutePath()),
-                            new ShadowMediaPlayer.MediaInfo((int) Math.round(Double.parseDouble(duration) * 1000), 0));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        File file = new File(address.startsWith("file://") ? address.substring("file://".length()) : address);
+        int duration = file.isFile() ? duration(file) : -1;
+        return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
+    }
+
+    /** The address the player was given (DataSource keeps it in a private field only). */
+    private static String address(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The length in ms as ffprobe reads it, -1 when it is no media file. */
+    private static int duration(File file) {
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=nw=1:nk=1", file.getPath()).redirectErrorStream(true).start();
+            String out;
+            try (InputStream in = process.getInputStream()) {
+                out = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             }
+            return process.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : -1;
+        } catch (IOException | NumberFormatException e) {
+            return -1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return -1;
         }
     }
 }

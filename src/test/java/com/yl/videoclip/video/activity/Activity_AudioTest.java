@@ -12,7 +12,6 @@ import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
 import com.yl.videoclip.video.bean.AudioBean;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,17 +35,11 @@ public class Activity_AudioTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void tearDown() {
-        System.clearProperty("media.dir");
-    }
-
     @Test
     public void showsTheTrackAndStopsAtTheListEnds() throws Exception {
         ArrayList<AudioBean> audioBeans = new ArrayList<>();
         audioBeans.add(bean(tone(folder.getRoot(), "a.mp3", "A", 1_600_000_000_000L), "Tone A"));
         audioBeans.add(bean(tone(folder.getRoot(), "b.mp3", "B", 1_700_000_000_000L), "Tone B"));
-        System.setProperty("media.dir", folder.getRoot().getPath());
         Device.setUp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Audio.class)
                 .putExtra("type", "local")

@@ -13,7 +13,6 @@ import com.yl.videoclip.app.Constant;
 import com.yl.videoclip.video.bean.AudioBean;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,11 +35,6 @@ public class ServiceMusicTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void tearDown() {
-        System.clearProperty("media.dir");
-    }
-
     private File first;
     private File last;
     private ServiceMusic service;
@@ -53,7 +47,6 @@ public class ServiceMusicTest {
         AudioBean ad = new AudioBean();
         ad.setAd_type("ad");
         Constant.MUSIC_BEAN = new ArrayList<>(Arrays.asList(bean(first), ad, bean(last)));
-        System.setProperty("media.dir", folder.getRoot().getPath());
         Device.setUp();
         service = Robolectric.buildService(ServiceMusic.class).create().get();
         service.setOnMediaPlayerStateChange(new ServiceMusic.MediaPlayerStateChange() {
