@@ -2,6 +2,8 @@ package com.yl.videoclip.video.activity;
 
 import static com.yl.videoclip.video.service.ServiceMusicTest.tone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
 import com.yl.videoclip.video.bean.AudioBean;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,11 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The player screen opened with a list: it shows the track, and in order mode previous/next stop
- * at the list's ends with a toast.
+ * The player screen opened with a list: it shows the track; previous/next stop at the list's ends
+ * with a toast; at the end of the last track the order mode stops and the loop mode plays it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_AudioTest {
@@ -35,19 +39,16 @@ public class Activity_AudioTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<Activity_Audio> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void showsTheTrackAndStopsAtTheListEnds() throws Exception {
-        ArrayList<AudioBean> audioBeans = new ArrayList<>();
-        audioBeans.add(bean(tone(folder.getRoot(), "a.mp3", "A", 1_600_000_000_000L), "Tone A"));
-        audioBeans.add(bean(tone(folder.getRoot(), "b.mp3", "B", 1_700_000_000_000L), "Tone B"));
-        Device.setUp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Audio.class)
-                .putExtra("type", "local")
-                .putExtra("bean", audioBeans.get(0))
-                .putExtra("audioBeans", audioBeans)
-                .putExtra("position", 0);
-        ActivityController<Activity_Audio> controller = Robolectric.buildActivity(Activity_Audio.class, intent).setup();
-        Activity_Audio activity = controller.get();
+        Activity_Audio activity = start(0);
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("Tone A", title.getText().toString());
         assertEquals("00:01", ((TextView) activity.findViewById(R.id.tv_total_time)).getText().toString());
@@ -60,7 +61,37 @@ public class Activity_AudioTest {
         click(activity, R.id.iv_next);
         assertEquals("已经是最后一首了", ShadowToast.getTextOfLatestToast());
         assertEquals("Tone B", title.getText().toString());
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLastTrackEndsThePlayInOrderModeAndRepeatsInLoopMode() throws Exception {
+        Activity_Audio activity = start(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.videoView.isPlaying());
+        assertEquals("Tone B", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        click(activity, R.id.iv_pattern);
+        click(activity, R.id.iv_start);
+        assertTrue(activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.videoView.isPlaying());
+        assertEquals("Tone B", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The screen opened on the list of two tones at the given position. */
+    private Activity_Audio start(int position) throws Exception {
+        ArrayList<AudioBean> audioBeans = new ArrayList<>();
+        audioBeans.add(bean(tone(folder.getRoot(), "a.mp3", "A", 1_600_000_000_000L), "Tone A"));
+        audioBeans.add(bean(tone(folder.getRoot(), "b.mp3", "B", 1_700_000_000_000L), "Tone B"));
+        Device.setUp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Audio.class)
+                .putExtra("type", "local")
+                .putExtra("bean", audioBeans.get(position))
+                .putExtra("audioBeans", audioBeans)
+                .putExtra("position", position);
+        controller = Robolectric.buildActivity(Activity_Audio.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     private static void click(Activity_Audio activity, int id) {
