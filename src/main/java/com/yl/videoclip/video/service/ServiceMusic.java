@@ -17,9 +17,11 @@ import com.yl.videoclip.app.MyApplication;
 import com.yl.videoclip.utils.LogK;
 import com.yl.videoclip.utils.MyAudioManager;
 import com.yl.videoclip.utils.SpManager;
+import com.yl.videoclip.video.bean.AudioBean;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 public class ServiceMusic extends Service {
 
@@ -38,6 +40,22 @@ public class ServiceMusic extends Service {
         public ServiceMusic getMyService() {
             return ServiceMusic.this;
         }
+    }
+
+    /**
+     * The list played, the track saved at the last run and the suffix of the saved keys (read
+     * back by MyApplication); ServiceMusic_Favorite plays the favorites' list under its own names.
+     */
+    protected List<AudioBean> musicBean() {
+        return Constant.MUSIC_BEAN;
+    }
+
+    protected int savedPosition() {
+        return Constant.MUSIC_POSITION;
+    }
+
+    protected String keySuffix() {
+        return "";
     }
 
 
@@ -64,8 +82,8 @@ public class ServiceMusic extends Service {
             mMediaPlayer = new MediaPlayer();
             // A stored start index of -1 means none was saved, so playback starts from the first
             // track.
-            if (Constant.MUSIC_POSITION != -1) {
-                music_position = Constant.MUSIC_POSITION;
+            if (savedPosition() != -1) {
+                music_position = savedPosition();
             } else {
                 music_position = 0;
             }
@@ -146,7 +164,7 @@ public class ServiceMusic extends Service {
             saveMusicData();
             audioFocus();
             //判断是否仍有数据
-            if (Constant.MUSIC_BEAN == null || Constant.MUSIC_BEAN.size() <= 0 || position >= Constant.MUSIC_BEAN.size() || !new File(Constant.MUSIC_BEAN.get(position).getPath()).exists()) {
+            if (musicBean() == null || musicBean().size() <= 0 || position >= musicBean().size() || !new File(musicBean().get(position).getPath()).exists()) {
                 music_position = -1;
                 listener.toPlayFinish();
                 return;
@@ -155,7 +173,7 @@ public class ServiceMusic extends Service {
             // rejects a new one.
             mMediaPlayer.reset();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.setDataSource(Constant.MUSIC_BEAN.get(position).getPath());
+            mMediaPlayer.setDataSource(musicBean().get(position).getPath());
             mMediaPlayer.prepare();
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -164,10 +182,10 @@ public class ServiceMusic extends Service {
                     // On completion, advance one track and skip one more if it is an "ad" entry;
                     // only one ad in a row is skipped, and an ad as the last entry would push the
                     // index past the end, which to_play then treats as finished.
-                    if (music_position < Constant.MUSIC_BEAN.size() - 1) {
+                    if (music_position < musicBean().size() - 1) {
                         listener.toMusicUpOrNext(getBitmap(), getName());
                         music_position++;
-                        if ("ad".equals(Constant.MUSIC_BEAN.get(music_position).getAd_type())) {
+                        if ("ad".equals(musicBean().get(music_position).getAd_type())) {
                             music_position++;
                         }
                         saveMusicData();
@@ -193,8 +211,8 @@ public class ServiceMusic extends Service {
     private void saveMusicData() {
         // commit writes synchronously, so every save blocks the calling thread.
         SharedPreferences.Editor editor = SpManager.startWrite(MyApplication.getContext(), getResources().getString(R.string.sp_name));
-        editor.putInt("MUSIC_POSITION", music_position);
-        editor.putString("MUSIC_NAME", getName());
+        editor.putInt("MUSIC_POSITION" + keySuffix(), music_position);
+        editor.putString("MUSIC_NAME" + keySuffix(), getName());
         editor.commit();
     }
 
@@ -227,11 +245,11 @@ public class ServiceMusic extends Service {
             // position of -1 also wraps, since it is not greater than 0.
             if (music_position > 0) {
                 music_position--;
-                if ("ad".equals(Constant.MUSIC_BEAN.get(music_position).getAd_type())) {
+                if ("ad".equals(musicBean().get(music_position).getAd_type())) {
                     music_position--;
                 }
             } else {
-                music_position = Constant.MUSIC_BEAN.size() - 1;
+                music_position = musicBean().size() - 1;
             }
             listener.toMusicUpOrNext(getBitmap(), getName());
             to_play(music_position);
@@ -247,15 +265,15 @@ public class ServiceMusic extends Service {
      */
     public void start_next_music() {
         try {
-            if (Constant.MUSIC_BEAN != null && Constant.MUSIC_BEAN.size() > 0) {
+            if (musicBean() != null && musicBean().size() > 0) {
                 if (mMediaPlayer == null) {
                     mMediaPlayer = new MediaPlayer();
                 }
                 // Stepping forward past the last index wraps to 0; an "ad" entry right after the
                 // current track is skipped.
-                if (music_position < Constant.MUSIC_BEAN.size() - 1) {
+                if (music_position < musicBean().size() - 1) {
                     music_position++;
-                    if ("ad".equals(Constant.MUSIC_BEAN.get(music_position).getAd_type())) {
+                    if ("ad".equals(musicBean().get(music_position).getAd_type())) {
                         music_position++;
                     }
                 } else {
@@ -292,7 +310,7 @@ public class ServiceMusic extends Service {
         try {
             // Any out-of-range index, including -1 or 9999, yields an empty name instead of an
             // exception.
-            name = Constant.MUSIC_BEAN.get(music_position).getTitle();
+            name = musicBean().get(music_position).getTitle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,9 +322,9 @@ public class ServiceMusic extends Service {
         try {
             // A negative index passes this check and throws inside the try, so null is returned. A
             // file without embedded art also ends in null.
-            if (Constant.MUSIC_BEAN != null && Constant.MUSIC_BEAN.size() > 0 && music_position < Constant.MUSIC_BEAN.size()) {
+            if (musicBean() != null && musicBean().size() > 0 && music_position < musicBean().size()) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
-                mmr.setDataSource(Constant.MUSIC_BEAN.get(music_position).getPath());
+                mmr.setDataSource(musicBean().get(music_position).getPath());
                 byte[] art = mmr.getEmbeddedPicture();
                 return BitmapFactory.decodeByteArray(art, 0, art.length);
             }
