@@ -315,6 +315,15 @@ public class Fragment_Music extends BaseFragment {
      */
     private void startMusic(int position) {
         try {
+            // The rows hold an ad row that MUSIC_BEAN_FAVORITE lacks: the service gets the
+            // track's index there.
+            String path = new_bean.get(position).getPath();
+            for (int i = 0; i < audioBeans.size(); i++) {
+                if (audioBeans.get(i).getPath().equals(path)) {
+                    position = i;
+                    break;
+                }
+            }
             //是否在播放
             if (myService.isPlaying()) {
                 myService.start_music_to_position(position, true);
