@@ -1,0 +1,223 @@
+package com.yl.videoclip.main.activity;
+
+import static com.yl.videoclip.video.service.ServiceMusicTest.tone;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yl.videoclip.Device;
+import com.yl.videoclip.R;
+import com.yl.videoclip.app.Constant;
+import com.yl.videoclip.app.MyApplication;
+import com.yl.videoclip.db.DaoSession;
+import com.yl.videoclip.main.activity.favorite.Fragment_Music;
+import com.yl.videoclip.main.activity.favorite.Fragment_Photo;
+import com.yl.videoclip.main.activity.favorite.Fragment_Video;
+import com.yl.videoclip.main.activity.favorite.bean.FavoriteMusic;
+import com.yl.videoclip.main.activity.favorite.bean.FavoritePhoto;
+import com.yl.videoclip.main.activity.favorite.bean.FavoriteVideo;
+import com.yl.videoclip.main.custom.BigPhotoDialog;
+import com.yl.videoclip.video.activity.Activity_Video;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The favorites screen as a user meets it: what was favorited is listed on the video, photo and
+ * music pages, opens, and leaves the favorites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_FavoriteTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private DaoSession dao;
+    private Activity_Favorite activity;
+
+    @Before
+    public void setUp() {
+        Device.setUp();
+        Constant.MUSIC_SERVICE_FAVORITE = null;
+        dao = new MyApplication().getDaoSession();
+    }
+
+    @Test
+    public void listsWhatWasFavoritedAndOpensIt() throws Exception {
+        File v1 = video("v1.mp4");
+        video("v2.mp4");
+        File photo = photo("p.png");
+        File older = tone(folder.getRoot(), "older.mp3", "Tone A", 1_600_000_000_000L);
+        tone(folder.getRoot(), "newer.mp3", "Tone B", 1_700_000_000_000L);
+        dao.getFavoritePhotoDao().insert(new FavoritePhoto(null, "gone.png", "photo", null, new File(folder.getRoot(), "gone.png").getPath()));
+        dao.getFavoritePhotoDao().insert(new FavoritePhoto(null, "p.png", "photo", null, photo.getPath()));
+        dao.getFavoriteMusicDao().insert(music(older, "Tone A"));
+        dao.getFavoriteMusicDao().insert(music(new File(folder.getRoot(), "newer.mp3"), "Tone B"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        start();
+
+        RecyclerView videos = list(Fragment_Video.class);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals("v2.mp4", ((TextView) videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_video).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Activity_Video.class.getName(), play.getComponent().getClassName());
+        assertEquals(v1.getPath(), play.getStringExtra("file_path"));
+
+        // The photo whose file is gone leaves the favorites; the other opens big.
+        tab(R.id.tv_favorite_photo);
+        RecyclerView photos = list(Fragment_Photo.class);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals(1, dao.getFavoritePhotoDao().count());
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BigPhotoDialog);
+
+        // Newest first, an ad row under the first track: the last row is the older track.
+        tab(R.id.tv_favorite_music);
+        RecyclerView tracks = list(Fragment_Music.class);
+        assertEquals(3, tracks.getAdapter().getItemCount());
+        tracks.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(older.getPath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        assertEquals("Tone A", ((TextView) activity.findViewById(R.id.tv_music_name)).getText().toString());
+        // Kept for the next visit under the favorites' own names.
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences(
+                RuntimeEnvironment.getApplication().getString(R.string.sp_name), 0).getInt("MUSIC_POSITION_FAVORITE", -1));
+    }
+
+    @Test
+    public void unfavoritingDropsTheRowOnEachPage() throws Exception {
+        File v1 = video("v1.mp4");
+        video("v2.mp4");
+        File photo = photo("p.png");
+        File track = tone(folder.getRoot(), "t.mp3", "Tone A", 1_600_000_000_000L);
+        dao.getFavoritePhotoDao().insert(new FavoritePhoto(null, "p.png", "photo", null, photo.getPath()));
+        dao.getFavoriteMusicDao().insert(music(track, "Tone A"));
+        start();
+
+        RecyclerView videos = list(Fragment_Video.class);
+        View row = videos.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ll_more_h).performClick();
+        idle();
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_favorite).performClick();
+        confirm("确认取消收藏? ");
+        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals(1, dao.getFavoriteVideoDao().count());
+        assertEquals("v2.mp4", dao.getFavoriteVideoDao().loadAll().get(0).getDisplayName());
+        assertTrue(v1.exists());
+
+        tab(R.id.tv_favorite_photo);
+        RecyclerView photos = list(Fragment_Photo.class);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favorite_checked).performClick();
+        confirm("确认取消收藏? ");
+        assertEquals(0, photos.getAdapter().getItemCount());
+        assertEquals(0, dao.getFavoritePhotoDao().count());
+        assertEquals(View.VISIBLE, page(Fragment_Photo.class).getView().findViewById(R.id.iv_no_favorite).getVisibility());
+
+        tab(R.id.tv_favorite_music);
+        list(Fragment_Music.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favorite).performClick();
+        idle();
+        assertEquals(0, dao.getFavoriteMusicDao().count());
+    }
+
+    @Test
+    public void withNothingFavoritedEachPageSaysSo() {
+        start();
+        assertEquals(View.VISIBLE, page(Fragment_Video.class).getView().findViewById(R.id.iv_no_favorite).getVisibility());
+        tab(R.id.tv_favorite_photo);
+        assertEquals(View.VISIBLE, page(Fragment_Photo.class).getView().findViewById(R.id.iv_no_favorite).getVisibility());
+        tab(R.id.tv_favorite_music);
+        View music = page(Fragment_Music.class).getView();
+        assertEquals(View.VISIBLE, music.findViewById(R.id.iv_no_favorite).getVisibility());
+        assertEquals(View.GONE, music.findViewById(R.id.rl_music).getVisibility());
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(Activity_Favorite.class).setup().get();
+        idle();
+    }
+
+    /** Taps a tab and lets the pages slide. */
+    private void tab(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private Fragment page(Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private RecyclerView list(Class<? extends Fragment> type) {
+        return page(type).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the confirm button of the dialog asking this. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        // Its buttons answer after a short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.iv_right).performClick();
+        idle();
+    }
+
+    private File video(String name) throws Exception {
+        File file = ffmpeg(name, "testsrc=size=160x120:rate=10:duration=1");
+        dao.getFavoriteVideoDao().insert(new FavoriteVideo(null, "video", name.replace(".mp4", ""), null, file.getPath(),
+                name, "video/mp4", "1000", "1700000000", String.valueOf(file.length())));
+        return file;
+    }
+
+    private File photo(String name) throws Exception {
+        return ffmpeg(name, "testsrc=size=160x120");
+    }
+
+    private File ffmpeg(String name, String source) throws Exception {
+        File file = new File(folder.getRoot(), name);
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source,
+                "-frames:v", name.endsWith(".png") ? "1" : "10", file.getPath()).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        return file;
+    }
+
+    private static FavoriteMusic music(File file, String title) {
+        return new FavoriteMusic(null, 0, title, "<unknown>", "<unknown>", 0, null, 1000, file.getPath(),
+                file.getName(), file.length(), "1700000000");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
