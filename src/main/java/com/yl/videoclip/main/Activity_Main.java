@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.yl.videoclip.R;
 import com.yl.videoclip.ad.view.CustomCancelDialog;
 import com.yl.videoclip.base.BaseActivity;
+import com.yl.videoclip.fm.fragment.Fragment_HistoryPlay;
 import com.yl.videoclip.main.adapter.MyFragmentStateAdapter;
 import com.yl.videoclip.main.fragment.Fragment_Video_Clip;
 import com.yl.videoclip.main.fragment.Fragment_Video_Local;
@@ -50,12 +51,13 @@ public class Activity_Main extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The list order sets the pager positions: 0 local, 1 clip, 2 setting. The click handler
+        // The list order sets the pager positions: 0 local, 1 clip, 2 setting, 3 history. The click handler
         // and the page callback both hard-code these indices.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new Fragment_Video_Local());
         fragments.add(new Fragment_Video_Clip());
         fragments.add(new Fragment_Video_Setting());
+        fragments.add(new Fragment_HistoryPlay());
         viewPager.setAdapter(new MyFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(), fragments));
         viewPager.registerOnPageChangeCallback(PagerChangeListener());
         // Swiping is disabled, so pages change only through the tab icons or changeViewPager.
@@ -86,6 +88,11 @@ public class Activity_Main extends BaseActivity {
             case R.id.iv_local:
                 if (mOnPage) return;
                 viewPager.setCurrentItem(0);
+                to1500();
+                break;
+            case R.id.iv_online:
+                if (mOnPage) return;
+                viewPager.setCurrentItem(3);
                 to1500();
                 break;
             default:

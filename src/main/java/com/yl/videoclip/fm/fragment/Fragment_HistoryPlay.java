@@ -26,9 +26,12 @@ import com.yl.videoclip.db.HistoryPlayDao;
 import com.yl.videoclip.fm.adapter.HistoryPlayAdapter;
 import com.yl.videoclip.main.activity.Activity_WebView;
 import com.yl.videoclip.main.bean.HistoryPlay;
+import com.yl.videoclip.main.fragment.clip.bean.UrlBean;
+import com.yl.videoclip.utils.RecyclerViewHelper;
 import com.yl.videoclip.utils.Toa;
 import com.yl.videoclip.video.activity.Activity_Video;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -194,6 +197,25 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
     }
 
     private void initRecyclerView() {
+        List<UrlBean> new_list = new ArrayList<>();
+        for (int i = 0; i < history_list.size(); i++) {
+            UrlBean urlBean = new UrlBean();
+            urlBean.setName(history_list.get(i).getName());
+            urlBean.setType(history_list.get(i).getType());
+            urlBean.setUrl(history_list.get(i).getUrl());
+            new_list.add(urlBean);
+        }
+        HistoryPlayAdapter mAdapter = new HistoryPlayAdapter(R.layout.item_history_play, getActivity(), new HistoryPlayAdapter.Listener() {
+            @Override
+            public void success() {
+                recyclerView.scrollToPosition(0);
+            }
+        });
+        RecyclerViewHelper.initRecyclerViewV(getActivity(), recyclerView, mAdapter);
+        mAdapter.setNewData(new_list);
+        initOnClick(mAdapter);
+        llNoData.setVisibility(new_list.size() == 0 ? View.VISIBLE : View.GONE);
+        swipeRefresh.setRefreshing(false);
     }
 
     /**
