@@ -108,7 +108,8 @@ public class StartApp {
                 find(parts[1]).performClick();
                 break;
             case "text":
-                String[] kv = parts[1].split("=", 2);
+                // the value may hold ":" (an address), so it is taken from the whole step
+                String[] kv = step.substring("text:".length()).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
                 break;
             case "item":
