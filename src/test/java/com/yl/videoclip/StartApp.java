@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,8 @@ import java.util.List;
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
  * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code back}, {@code wait:ms}). Run through tools/start.sh.
+ * {@code seek:id=progress}, {@code back}, {@code wait:ms}, {@code sleep:ms}: real time passes, for
+ * background work such as ffmpeg, while the main looper runs what it posts). Run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,12 +114,26 @@ public class StartApp {
                 RecyclerView list = (RecyclerView) find(parts[1]);
                 list.findViewHolderForAdapterPosition(Integer.parseInt(parts[2])).itemView.performClick();
                 break;
+            case "seek":
+                String[] sv = parts[1].split("=", 2);
+                ((SeekBar) find(sv[0])).setProgress(Integer.parseInt(sv[1]));
+                break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            case "sleep":
+                for (long end = System.currentTimeMillis() + Long.parseLong(parts[1]); System.currentTimeMillis() < end; ) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
