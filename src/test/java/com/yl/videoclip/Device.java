@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.yl.videoclip.stub.BackendStandIn;
 import com.yl.videoclip.stub.MediaStoreStandIn;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,14 @@ public final class Device {
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(media);
+
+        // The backend (UrlCenter.BASE_URL): a local stand-in, started once per JVM, that the app's
+        // HTTP requests reach as their proxy.
+        if (System.getProperty("backend.port") == null) {
+            System.setProperty("backend.port", String.valueOf(BackendStandIn.start()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty("backend.port"));
 
         // The GPU: OpenGL ES 2.0, as every context's ActivityManager reports it (GPUImage checks).
         Application app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.yl.videoclip.video.clipvideo;
 
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -13,7 +14,6 @@ import com.yl.videoclip.R;
 import com.yl.videoclip.ad.view.CustomCancelDialog;
 import com.yl.videoclip.base.BaseActivity;
 import com.yl.videoclip.utils.FileUtil;
-import com.yl.videoclip.video.photoview.VideoBean;
 import com.yl.videoclip.video.photoview.VideoCutHelper;
 import com.yl.videoclip.video.utils.MyRxFFmpegSubscriber;
 
@@ -58,9 +58,8 @@ public class Activity_Video_Cut_Time extends BaseActivity {
         tvRight.setText("保存");
         VideoCutHelper.getInstance().init(this);
         filePath = getIntent().getStringExtra("photos");
-        VideoBean videoBean = Activity_Video_Cut_Sizing.getLocalVideoInfo(filePath);
         startT = 0;
-        endT = (int) videoBean.duration;
+        endT = getDuration(filePath);
         sbStart.setMax(endT);
         sbEnd.setMax(endT);
         sbStart.setProgress(startT);
@@ -106,6 +105,26 @@ public class Activity_Video_Cut_Time extends BaseActivity {
             }
         });
         toPlay();
+    }
+
+    /**
+     * 视频时长，毫秒；读不出时为0
+     */
+    private static int getDuration(String path) {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        try {
+            retr.setDataSource(path);
+            return Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return 0;
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void initTv() {
