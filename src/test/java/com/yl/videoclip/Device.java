@@ -10,6 +10,7 @@ import android.content.pm.ConfigurationInfo;
 import android.content.pm.ProviderInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -121,8 +123,8 @@ public final class Device {
     }
 
     /**
-     * What a device's MediaMetadataRetriever and MediaExtractor read from a media file (duration,
-     * bit rate, size, tracks), from ffprobe. Tests call it for files they make after setUp.
+     * What a device's MediaMetadataRetriever, MediaExtractor and MediaPlayer read from a media file
+     * (duration, bit rate, size, tracks), from ffprobe. Tests call it for files they make after setUp.
      */
     public static void media(File file) {
         String path = file.getAbsolutePath();
@@ -151,13 +153,20 @@ public final class Device {
                 String duration = value(line, "duration");
                 String bitRate = value(line, "bit_rate");
                 if (!"N/A".equals(duration)) {
-                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                            String.valueOf(Math.round(Double.parseDouble(duration) * 1000)));
+                    int millis = (int) Math.round(Double.parseDouble(duration) * 1000);
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+                    ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
                 }
                 if (bitRate != null && !"N/A".equals(bitRate)) {
                     ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, bitRate);
                 }
             }
+        }
+        if (!video && !audio) {
+            // Not a media file after all: the player reports an error, as a device's does.
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(0, 0);
+            info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+            ShadowMediaPlayer.addMediaInfo(source, info);
         }
     }
 
