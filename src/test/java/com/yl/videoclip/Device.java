@@ -10,7 +10,6 @@ import android.content.pm.ConfigurationInfo;
 import android.content.pm.ProviderInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,7 +26,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,16 @@ public final class Device {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", System.getProperty("backend.port"));
+
+        // Services: a service of the app that a screen binds is created and bound as on a device
+        // (Robolectric's real bound services), so the connection gets the service's own binder.
+        System.setProperty("robolectric.bindRealServices", "true");
+
+        // The media player: a file that is there opens with its length as ffprobe reads it, a
+        // network address with a default length; anything else fails to open, as on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+        // Like a device's, it throws on a call in a state that does not allow it.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 
         // The GPU: OpenGL ES 2.0, as every context's ActivityManager reports it (GPUImage checks).
         Application app = RuntimeEnvironment.getApplication();
@@ -102,6 +114,45 @@ public final class Device {
         }
     }
 
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String address = address(source);
+        if (address.startsWith("http://") || address.startsWith("https://")) {
+            return new ShadowMediaPlayer.MediaInfo(10_000, 0);
+        }
+        File file = new File(address.startsWith("file://") ? address.substring("file://".length()) : address);
+        int duration = file.isFile() ? duration(file) : -1;
+        return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
+    }
+
+    /** The address the player was given (DataSource keeps it in a private field only). */
+    static String address(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The length in ms as ffprobe reads it, -1 when it is no media file. */
+    private static int duration(File file) {
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=nw=1:nk=1", file.getPath()).redirectErrorStream(true).start();
+            String out;
+            try (InputStream in = process.getInputStream()) {
+                out = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            }
+            return process.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : -1;
+        } catch (IOException | NumberFormatException e) {
+            return -1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return -1;
+        }
+    }
+
     private static void reportGles2(Context context) {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -123,10 +174,10 @@ public final class Device {
     }
 
     /**
-     * What a device's MediaMetadataRetriever, MediaExtractor and MediaPlayer read from a media file
-     * (duration, bit rate, size, tracks), from ffprobe. Tests call it for files they make after setUp.
+     * What a device's MediaMetadataRetriever and MediaExtractor read from a media file (duration,
+     * bit rate, size, tracks), from ffprobe.
      */
-    public static void media(File file) {
+    private static void media(File file) {
         String path = file.getAbsolutePath();
         List<String> lines = ffprobe("-show_entries", "format=duration,bit_rate:stream=codec_type,codec_name,width,height,sample_rate,channels",
                 "-of", "csv=p=0:nk=0", path);
@@ -153,21 +204,27 @@ public final class Device {
                 String duration = value(line, "duration");
                 String bitRate = value(line, "bit_rate");
                 if (!"N/A".equals(duration)) {
-                    int millis = (int) Math.round(Double.parseDouble(duration) * 1000);
-                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-                    ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                            String.valueOf(Math.round(Double.parseDouble(duration) * 1000)));
                 }
                 if (bitRate != null && !"N/A".equals(bitRate)) {
                     ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, bitRate);
                 }
             }
         }
-        if (!video && !audio) {
-            // Not a media file after all: the player reports an error, as a device's does.
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(0, 0);
-            info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
-            ShadowMediaPlayer.addMediaInfo(source, info);
+    }
+
+    /** A video file's width and height as ffprobe reads them; 0, 0 for anything else. */
+    static int[] videoSize(String address) {
+        for (String line : ffprobe("-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=p=0:nk=0",
+                address.startsWith("file://") ? address.substring("file://".length()) : address)) {
+            try {
+                return new int[]{Integer.parseInt(value(line, "width")), Integer.parseInt(value(line, "height"))};
+            } catch (NumberFormatException e) {
+                // not a size line
+            }
         }
+        return new int[]{0, 0};
     }
 
     private static String mime(String kind, String codecName) {

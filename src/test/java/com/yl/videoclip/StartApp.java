@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +45,10 @@ import java.util.List;
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
  * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code seek:id=progress}, {@code back}, {@code wait:ms}, {@code sleep:ms}: real time passes, for
- * background work such as ffmpeg, while the main looper runs what it posts). Run through tools/start.sh.
+ * {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2} (a finger moved across the view, in its
+ * own pixels), {@code back}, {@code allow} or {@code deny} (answers the last
+ * permission request), {@code wait:ms}, {@code sleep:ms}: real time passes, for background work
+ * such as ffmpeg, while the main looper runs what it posts). Run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,9 +124,32 @@ public class StartApp {
                 String[] sv = parts[1].split("=", 2);
                 ((SeekBar) find(sv[0])).setProgress(Integer.parseInt(sv[1]));
                 break;
+            case "drag":
+                String[] dv = parts[1].split("=", 2);
+                View target = find(dv[0]);
+                String[] xy = dv[1].split(",");
+                float x1 = Float.parseFloat(xy[0]), y1 = Float.parseFloat(xy[1]);
+                float x2 = Float.parseFloat(xy[2]), y2 = Float.parseFloat(xy[3]);
+                long t = SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, y2, 0));
+                break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "allow":
+            case "deny":
+                // The system's permission dialog: the user answers the last request.
+                ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (parts[0].equals("allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yl.videoclip.Device;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,7 @@ import java.util.List;
  * (the system's ffmpeg) and MyRxFFmpegSubscriber shows the end and announces the new file.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ClipToolsTest {
 
     /** A 4-second 320x240 video with sound. */
@@ -103,18 +108,42 @@ public class ClipToolsTest {
     }
 
     @Test
+    public void cutSizingKeepsTheDrawnFrame() throws Exception {
+        Activity_Video_Cut_Sizing activity = start(Activity_Video_Cut_Sizing.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The video on screen, its corners dragged a quarter inwards: the middle half of the frame.
+        View video = activity.vv_play;
+        int w = video.getWidth() / 4;
+        int h = video.getHeight() / 4;
+        drag(activity.mSizeCutView, video.getLeft(), video.getTop(), video.getLeft() + w, video.getTop() + h);
+        drag(activity.mSizeCutView, video.getRight(), video.getBottom(), video.getRight() - w, video.getBottom() - h);
+        activity.tvRight.performClick();
+        File out = confirmAndWait();
+
+        String[] size = probe(out, "stream=width,height", "-select_streams", "v").get(0).split(",");
+        assertEquals(160, Integer.parseInt(size[0]), 2);
+        assertEquals(120, Integer.parseInt(size[1]), 2);
+    }
+
+    @Test
     public void aFailingCommandShowsTheErrorAndLeavesNoFile() throws Exception {
         File broken = File.createTempFile("broken", ".mp4");
         try (FileWriter writer = new FileWriter(broken)) {
             writer.write("not a video");
         }
-        Device.media(broken);
         Activity_Video_Cut_Zip activity = start(Activity_Video_Cut_Zip.class, broken);
         activity.tvHigh.performClick();
         String end = confirmAndWaitForEnd();
 
         assertTrue(end, end.startsWith("视频压缩失败："));
         assertEquals(0, outputs().size());
+    }
+
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     private static <T extends Activity> T start(Class<T> cls) {
