@@ -29,6 +29,7 @@ import com.yl.videoclip.utils.GlideLoadUtils;
 import com.yl.videoclip.utils.LogK;
 import com.yl.videoclip.video.bean.PhotoInfo;
 
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
@@ -219,7 +220,7 @@ public class GridAdapter extends BaseAdapter {
         } finally {
             try {
                 retriever.release();
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IOException e) {
                 e.printStackTrace();
             }
         }
