@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -44,11 +45,12 @@ import java.util.List;
  *
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
- * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2} (a finger moved across the view, in its
- * own pixels), {@code back}, {@code allow} or {@code deny} (answers the last
- * permission request), {@code wait:ms}, {@code sleep:ms}: real time passes, for background work
- * such as ffmpeg, while the main looper runs what it posts). Run through tools/start.sh.
+ * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position} (in a
+ * RecyclerView or an AdapterView), {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2} (a finger
+ * moved across the view, in its own pixels), {@code back}, {@code allow} or {@code deny} (answers
+ * the last permission request), {@code wait:ms}, {@code sleep:ms}: real time passes, for
+ * background work such as ffmpeg, while the main looper runs what it posts). Run through
+ * tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,8 +119,15 @@ public class StartApp {
                 ((TextView) find(kv[0])).setText(kv[1]);
                 break;
             case "item":
-                RecyclerView list = (RecyclerView) find(parts[1]);
-                list.findViewHolderForAdapterPosition(Integer.parseInt(parts[2])).itemView.performClick();
+                View list = find(parts[1]);
+                int position = Integer.parseInt(parts[2]);
+                if (list instanceof AdapterView) {
+                    AdapterView<?> grid = (AdapterView<?>) list;
+                    grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position,
+                            grid.getItemIdAtPosition(position));
+                } else {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                }
                 break;
             case "seek":
                 String[] sv = parts[1].split("=", 2);
