@@ -8,10 +8,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,9 +45,12 @@ import java.util.List;
  *
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
- * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code back}, {@code allow} or {@code deny} (answers the last permission request), {@code wait:ms}).
- * Run through tools/start.sh.
+ * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position} (in a
+ * RecyclerView or an AdapterView), {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2} (a finger
+ * moved across the view, in its own pixels), {@code back}, {@code allow} or {@code deny} (answers
+ * the last permission request), {@code wait:ms}, {@code sleep:ms}: real time passes, for
+ * background work such as ffmpeg, while the main looper runs what it posts). Run through
+ * tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,8 +120,30 @@ public class StartApp {
                 ((TextView) find(kv[0])).setText(kv[1]);
                 break;
             case "item":
-                RecyclerView list = (RecyclerView) find(parts[1]);
-                list.findViewHolderForAdapterPosition(Integer.parseInt(parts[2])).itemView.performClick();
+                View list = find(parts[1]);
+                int position = Integer.parseInt(parts[2]);
+                if (list instanceof AdapterView) {
+                    AdapterView<?> grid = (AdapterView<?>) list;
+                    grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position,
+                            grid.getItemIdAtPosition(position));
+                } else {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                }
+                break;
+            case "seek":
+                String[] sv = parts[1].split("=", 2);
+                ((SeekBar) find(sv[0])).setProgress(Integer.parseInt(sv[1]));
+                break;
+            case "drag":
+                String[] dv = parts[1].split("=", 2);
+                View target = find(dv[0]);
+                String[] xy = dv[1].split(",");
+                float x1 = Float.parseFloat(xy[0]), y1 = Float.parseFloat(xy[1]);
+                float x2 = Float.parseFloat(xy[2]), y2 = Float.parseFloat(xy[3]);
+                long t = SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, y2, 0));
                 break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -134,6 +163,16 @@ public class StartApp {
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            case "sleep":
+                for (long end = System.currentTimeMillis() + Long.parseLong(parts[1]); System.currentTimeMillis() < end; ) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
