@@ -441,9 +441,10 @@ public class Activity_VideoSacn extends BaseActivity {
                         oldPath = oldPath.replace(displayName, newDisplayName);
 
 
-                        // Only the fields set below are carried over to the new row. Type and
-                        // favorite state keep the VideoInfo defaults.
+                        // Only the fields set below are carried over to the new row. Favorite
+                        // state keeps the VideoInfo default.
                         VideoInfo videoInfo = new VideoInfo();
+                        videoInfo.setType("not_ad");
                         videoInfo.setDisplayName(newDisplayName);
                         videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
                         videoInfo.setPath(oldPath);
