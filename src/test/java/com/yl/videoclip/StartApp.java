@@ -36,21 +36,24 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of a start: boots the app in Robolectric as a device would (MyApplication, then
- * the activity), follows the activities it starts and the ones that finish, runs the given steps,
- * prints the visible views and writes a PNG of the top window to target/start.png.
+ * the activity), follows the activities it starts and the ones that finish (a result goes back to
+ * the one that started it for a result), runs the given steps, prints the visible views and writes
+ * a PNG of the top window to target/start.png.
  *
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
  * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position} (in a
- * RecyclerView or an AdapterView), {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2} (a finger
- * moved across the view, in its own pixels), {@code back}, {@code allow} or {@code deny} (answers
- * the last permission request), {@code wait:ms}, {@code sleep:ms}: real time passes, for
- * background work such as ffmpeg, while the main looper runs what it posts). Run through
- * tools/start.sh.
+ * RecyclerView or an AdapterView), {@code seek:id=progress}, {@code drag:id=x1,y1,x2,y2[,x3,y3...]}
+ * (a finger moved across the view through each point, in its own pixels), {@code back},
+ * {@code allow} or {@code deny} (answers the last permission request), {@code wait:ms},
+ * {@code sleep:ms}: real time passes, for background work such as ffmpeg, while the main looper
+ * runs what it posts). Run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +61,8 @@ import java.util.List;
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** How each activity on the stack was started, for the result it hands back when it finishes. */
+    private final Map<Activity, ShadowActivity.IntentForResult> startedFor = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -70,7 +75,7 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        launch(intent);
+        launch(intent, null);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.isEmpty()) {
                 System.out.println("== step " + step);
@@ -81,10 +86,11 @@ public class StartApp {
         print();
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent, ShadowActivity.IntentForResult startedForResult) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + cls.getSimpleName());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        startedFor.put(stack.peek().get(), startedForResult);
         settle();
     }
 
@@ -94,13 +100,21 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = stack.peek().get();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Every start is logged with its request code too, in the same order.
+            ShadowActivity.IntentForResult startedForResult = next == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 stack.peek().pause().stop();
-                launch(next);
+                launch(next, startedForResult);
             } else if (top.isFinishing() && stack.size() > 1) {
                 System.out.println("== finish " + top.getClass().getSimpleName());
                 stack.pop().pause().stop().destroy();
-                stack.peek().restart().start().resume();
+                ShadowActivity.IntentForResult finishedFor = startedFor.remove(top);
+                stack.peek().restart().start();
+                if (finishedFor != null && finishedFor.requestCode >= 0) {
+                    shadowOf(stack.peek().get()).receiveResult(finishedFor.intent,
+                            shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                stack.peek().resume();
             } else {
                 return;
             }
@@ -138,12 +152,16 @@ public class StartApp {
                 String[] dv = parts[1].split("=", 2);
                 View target = find(dv[0]);
                 String[] xy = dv[1].split(",");
-                float x1 = Float.parseFloat(xy[0]), y1 = Float.parseFloat(xy[1]);
-                float x2 = Float.parseFloat(xy[2]), y2 = Float.parseFloat(xy[3]);
                 long t = SystemClock.uptimeMillis();
-                target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
-                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, y2, 0));
+                int last = xy.length - 2;
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                        Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                for (int i = 2; i <= last; i += 2) {
+                    target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE,
+                            Float.parseFloat(xy[i]), Float.parseFloat(xy[i + 1]), 0));
+                }
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * last + 100, MotionEvent.ACTION_UP,
+                        Float.parseFloat(xy[last]), Float.parseFloat(xy[last + 1]), 0));
                 break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
