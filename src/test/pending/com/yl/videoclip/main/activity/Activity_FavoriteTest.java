@@ -2,6 +2,7 @@ package com.yl.videoclip.main.activity;
 
 import static com.yl.videoclip.video.service.ServiceMusicTest.tone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,16 +123,17 @@ public class Activity_FavoriteTest {
         dao.getFavoriteMusicDao().insert(music(track, "Tone A"));
         start();
 
+        // Deleting a video goes on to unfavorite that same video.
         RecyclerView videos = list(Fragment_Video.class);
-        View row = videos.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.ll_more_h).performClick();
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_more_h).performClick();
         idle();
-        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_favorite).performClick();
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_del).performClick();
+        confirm("确认删除视频? ");
+        assertFalse(v1.exists());
         confirm("确认取消收藏? ");
         assertEquals(1, videos.getAdapter().getItemCount());
         assertEquals(1, dao.getFavoriteVideoDao().count());
         assertEquals("v2.mp4", dao.getFavoriteVideoDao().loadAll().get(0).getDisplayName());
-        assertTrue(v1.exists());
 
         tab(R.id.tv_favorite_photo);
         RecyclerView photos = list(Fragment_Photo.class);

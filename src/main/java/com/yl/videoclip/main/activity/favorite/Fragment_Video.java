@@ -322,7 +322,7 @@ public class Fragment_Video extends BaseFragment {
     }
 
     /**
-     * Asks before deleting the file from disk. The row is removed only if File.delete reports
+     * Asks before deleting the file from disk. The row hides only if File.delete reports
      * success.
      */
     private void deleteFile(BaseQuickAdapter adapter, int position, VideoScanAdapter mAdapter) {
@@ -332,12 +332,9 @@ public class Fragment_Video extends BaseFragment {
                 try {
                     boolean delete = new File(((VideoInfo) mAdapter.getData().get(position)).getPath()).delete();
                     if (delete && adapter.getData().size() > 0) {
-                        mAdapter.remove(position);
-                        mAdapter.notifyItemRemoved(position);
-                        mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
-
-                        // A second dialog then offers to drop the favorite record for the same
-                        // position.
+                        // The row hides (its file is gone) and stays at its position, so the
+                        // second dialog, which offers to drop the favorite record, takes this row.
+                        mAdapter.notifyItemChanged(position);
                         to_del(position, mAdapter);
                     }
                 } catch (Exception e) {
@@ -371,7 +368,7 @@ public class Fragment_Video extends BaseFragment {
     }
 
     /**
-     * Asks first, then moves the file into the app's "Video" folder and removes the row. After
+     * Asks first, then moves the file into the app's "Video" folder and hides the row. After
      * that, to_del offers to drop the favorite record.
      */
     private void encryption(VideoScanAdapter mAdapter, int position, BaseQuickAdapter adapter) {
@@ -380,9 +377,8 @@ public class Fragment_Video extends BaseFragment {
             public void callBack() {
                 try {
                     FileUtil.moveData(getActivity(), new File(((VideoInfo) mAdapter.getData().get(position)).getPath()), new File(FileUtil.getMyCustomAppPath(getActivity(), "Video")), false, true);
-                    mAdapter.remove(position);
-                    mAdapter.notifyItemRemoved(position);
-                    mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
+                    // As after a delete: the row hides and to_del takes it.
+                    mAdapter.notifyItemChanged(position);
                     to_del(position, mAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
