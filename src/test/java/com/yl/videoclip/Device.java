@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import com.yl.videoclip.stub.BackendStandIn;
 import com.yl.videoclip.stub.MediaStoreStandIn;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -44,6 +46,16 @@ public final class Device {
     }
 
     public static void setUp() {
+        // ButterKnife re-enables clicks from a message on the main looper, which Robolectric drops
+        // between tests; the device's looper would have run it.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+
         // The media store, answering from the files under -Dmedia.dir (default external storage).
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
