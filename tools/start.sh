@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the app as a device would, in Robolectric: tools/start.sh [activity] [key=value ...]
 # activity: a class under com.yl.videoclip (default the launcher main.Activity_Main); key=value:
-# string extras of its intent. STEPS="click:id;text:id=value;item:id:position;back;allow;deny;wait:ms" acts
+# string extras of its intent. STEPS="click:id;text:id=value;item:id:position;back;allow;deny;wait:ms;swipe:id:up" acts
 # on the screens in turn. MEDIA_DIR=/some/dir: the folder the media store answers from (default
 # the device's external storage). Prints the views shown and writes target/start.png.
 set -euo pipefail

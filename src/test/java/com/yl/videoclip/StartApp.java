@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -42,7 +44,8 @@ import java.util.List;
  * <p>Properties: {@code activity} (class under com.yl.videoclip, default the launcher
  * main.Activity_Main), {@code extras} (string extras, {@code k=v;k2=v2}) and {@code steps}
  * ({@code ;}-separated: {@code click:id}, {@code text:id=value}, {@code item:id:position},
- * {@code back}, {@code allow} or {@code deny} (answers the last permission request), {@code wait:ms}).
+ * {@code back}, {@code allow} or {@code deny} (answers the last permission request), {@code wait:ms},
+ * {@code swipe:id:up|down|left|right} (a finger drawn across the view)).
  * Run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,11 +134,36 @@ public class StartApp {
                 }
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
+            case "swipe":
+                swipe(find(parts[1]), parts[2]);
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** A finger drawn across the view, from a fifth of its size off one edge to the other, in the window. */
+    private static void swipe(View view, String direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float dx = direction.equals("left") ? -0.6f : direction.equals("right") ? 0.6f : 0;
+        float dy = direction.equals("up") ? -0.6f : direction.equals("down") ? 0.6f : 0;
+        dx *= view.getWidth();
+        dy *= view.getHeight();
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = i / 10f - 0.5f;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, x + f * dx, y + f * dy, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

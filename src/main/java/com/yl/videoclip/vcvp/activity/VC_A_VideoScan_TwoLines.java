@@ -169,8 +169,7 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     if (videoList != null && videoList.size() > 0) {
                         // The scan adds rows in cursor order, and this reverses the list before
-                        // display. The handler also runs after a delete or encrypt, and each run
-                        // reverses the shared list again.
+                        // display.
                         Collections.reverse(videoList);
                         initRecyclerView();
                         llNoData.setVisibility(View.GONE);
@@ -461,11 +460,10 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
             public void callBack() {
                 try {
                     FileUtil.deleteFolderFile(VC_A_VideoScan_TwoLines.this, mAdapter.getData().get(position).getVideoUrl(), true);
-                    // Positions 0 and 1 are sent back through the handler so the whole list is
-                    // rebuilt. The handler reverses videoList again and re-creates the adapter.
-                    // Only positions from 2 on are removed in place.
+                    // Positions 0 and 1 rebuild the whole list from a new scan, which no longer
+                    // finds the file. Only positions from 2 on are removed in place.
                     if(position<2){
-                        handler.sendEmptyMessage(0);
+                        scanVideo();
                     }else{
                         if (mAdapter.getData().size()>0){
                             mAdapter.remove(position);
@@ -488,9 +486,9 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                 try {
                     FileUtil.moveData(VC_A_VideoScan_TwoLines.this, new File(mAdapter.getData().get(position).getVideoUrl()), new File(FileUtil.getMyCustomAppPath(VC_A_VideoScan_TwoLines.this, "Video")), false, true);
                     // This follows the same split as deleteFile. A position below 2 rebuilds the
-                    // list through the handler, and any other position removes just that row.
+                    // list from a new scan, and any other position removes just that row.
                     if(position<2){
-                        handler.sendEmptyMessage(0);
+                        scanVideo();
                     }else{
                         mAdapter.remove(position);
                         mAdapter.notifyItemRemoved(position);
