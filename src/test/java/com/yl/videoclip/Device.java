@@ -39,6 +39,10 @@ public final class Device {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", System.getProperty("backend.port"));
 
+        // Services: a service of the app that a screen binds is created and bound as on a device
+        // (Robolectric's real bound services), so the connection gets the service's own binder.
+        System.setProperty("robolectric.bindRealServices", "true");
+
         // The media player: a file that is there opens with its length as ffprobe reads it, a
         // network address with a default length; anything else fails to open, as on a device.
         ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
