@@ -19,6 +19,7 @@ import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_Sizing;
 import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_Time;
 import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_Zip;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -90,6 +91,11 @@ public class PickerTest {
     private void device() {
         System.setProperty("media.dir", media.getRoot().getPath());
         Device.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("media.dir");
     }
 
     /** Opens the picker with the intent's extras, waits for its scan and taps the first cell. */

@@ -19,6 +19,7 @@ import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
 import com.yl.videoclip.utils.FileUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class ClipToolsTest {
     public void setUp() {
         System.setProperty("media.dir", video.getParent());
         Device.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("media.dir");
     }
 
     @Test
