@@ -222,7 +222,8 @@ public class StartApp {
 
     private void print() throws Exception {
         List<View> roots = roots();
-        System.out.println("== activity " + stack.peek().get().getClass().getName() + ", windows " + roots.size());
+        System.out.println("== activity " + stack.peek().get().getClass().getName() + ", windows " + roots.size()
+                + (stack.peek().get().isFinishing() ? ", finishing" : ""));
         for (View root : roots) {
             print(root, "");
         }
