@@ -28,8 +28,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -149,18 +147,10 @@ public final class Device {
 
     /** The length in ms as ffprobe reads it, -1 when it is no media file. */
     private static int duration(File file) {
+        List<String> lines = ffprobe("-show_entries", "format=duration", "-of", "default=nw=1:nk=1", file.getPath());
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=nw=1:nk=1", file.getPath()).redirectErrorStream(true).start();
-            String out;
-            try (InputStream in = process.getInputStream()) {
-                out = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            }
-            return process.waitFor() == 0 ? (int) (Double.parseDouble(out) * 1000) : -1;
-        } catch (IOException | NumberFormatException e) {
-            return -1;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return lines.size() == 1 ? (int) (Double.parseDouble(lines.get(0)) * 1000) : -1;
+        } catch (NumberFormatException e) {
             return -1;
         }
     }
