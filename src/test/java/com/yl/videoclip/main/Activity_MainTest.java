@@ -22,6 +22,7 @@ import com.yl.videoclip.R;
 import com.yl.videoclip.ad.activity.AdSplashActivity;
 import com.yl.videoclip.video.activity.Activity_MusicScan;
 import com.yl.videoclip.video.activity.Activity_VideoSacn;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class Activity_MainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splashActivity.isFinishing());
 
+        // the hub's banner opens on its first slide, index 1 in loop mode
+        assertEquals(1, ((Banner) main.findViewById(R.id.banner)).getCurrentItem());
         ViewPager2 pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getItemCount());
         assertEquals(R.mipmap.image_video_play_checked, icon(R.id.iv_local));

@@ -180,6 +180,13 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
         scan();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // ViewPager2 calls no onHiddenChanged: the table is read again each time the page shows.
+        scan();
+    }
+
     /**
      * Reloads every history row into history_list and rebuilds the list; the refresh spinner is
      * turned on here and must be turned off by the list setup.

@@ -108,8 +108,8 @@ public class Fragment_Video_Local extends BaseFragment {
     public void onResume(){
         super.onResume();
         MobclickAgent.onEvent(getActivity(),"feed_home");
-        // Resets the banner to the first slide each time the fragment becomes visible.
-        banner.setCurrentItem(0);
+        // Resets the banner to the first slide (index 1 in loop mode) each time the fragment becomes visible.
+        banner.setCurrentItem(1, false);
         new Ad_Feed_Utils().show_ad(getActivity(),mFeedContainer,Constant.CSJ_AD_Feed_01, 28, "home");
     }
     @Override

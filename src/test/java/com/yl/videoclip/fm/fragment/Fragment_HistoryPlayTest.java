@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Fragment_HistoryPlayTest {
 
     private AppCompatActivity activity;
+    private Fragment_HistoryPlay page;
     private HistoryPlayDao historyPlayDao;
 
     @Before
@@ -49,7 +51,7 @@ public class Fragment_HistoryPlayTest {
     private void open() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new Fragment_HistoryPlay()).commitNow();
+                .add(android.R.id.content, page = new Fragment_HistoryPlay()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -89,5 +91,23 @@ public class Fragment_HistoryPlayTest {
         assertEquals(0, historyPlayDao.count());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void showingThePageAgainListsAnAddressSavedMeanwhile() {
+        open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+        // as ViewPager2 does when another page is chosen and then this one again
+        setMaxLifecycle(Lifecycle.State.STARTED);
+        historyPlayDao.insert(new HistoryPlay(null, "https://media.example.net/a.mp4", "video_url", "https://media.example.net/a.mp4"));
+        setMaxLifecycle(Lifecycle.State.RESUMED);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals("https://media.example.net/a.mp4", ((TextView) row(0, R.id.tv_url_name)).getText().toString());
+    }
+
+    private void setMaxLifecycle(Lifecycle.State state) {
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, state).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
