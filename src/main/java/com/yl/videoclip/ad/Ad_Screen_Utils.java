@@ -23,6 +23,7 @@ public class Ad_Screen_Utils {
     int interval = 30; //间隔时间，默认30秒
     private CQP listener;
     private CQP_Load_Success cqp_load_success;
+    private TTFullScreenVideoAd shownAd;
 
     public Ad_Screen_Utils() {
     }
@@ -101,8 +102,8 @@ public class Ad_Screen_Utils {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                // Showing starts both here and in the cached callback, so showInterstitialFullAd
-                // may run twice for one load.
+                // Showing starts here or in the cached callback, whichever comes first; the ad
+                // is shown once.
                 showInterstitialFullAd(ad, context);            //加载到广告后，显示广告
             }
 
@@ -122,9 +123,10 @@ public class Ad_Screen_Utils {
 
 
     private void showInterstitialFullAd(final TTFullScreenVideoAd ad, final Context context) {
-        if (ad == null) {
+        if (ad == null || ad == shownAd) {
             return;
         }
+        shownAd = ad;
         //设置广告互动监听回调
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override

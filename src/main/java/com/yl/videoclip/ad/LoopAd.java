@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Resolves ad unit ids per ad kind from the app's ad config; lists are static, so every
- * construction appends the config again, producing duplicates.
+ * Resolves ad unit ids per ad kind from the app's ad config; the lists are static, and each
+ * construction that finds the config fills them from it anew.
  */
 public class LoopAd {
 
@@ -35,6 +35,10 @@ public class LoopAd {
     private void init() {
         List<AdConfigBean> adList = MyApplication.getInstances().getAdList();
         if (adList != null && adList.size() > 0) {
+            feedAD.clear();
+            screenAD.clear();
+            splashAD.clear();
+            drawAD.clear();
             for (int i = 0; i < adList.size(); i++) {
                 if ("GMNativeAd".equals(adList.get(i).getAdUnitType())) {
                     feedAD.add(adList.get(i).getAdUnitId());
@@ -81,13 +85,11 @@ public class LoopAd {
     }
 
     /**
-     * type 0 to 4 picks a named placement; an unknown name, other type, or type not below the feed
-     * list size falls back to the first feed unit.
+     * type 0 to 4 picks a named placement; an unknown name or other type falls back to the first
+     * feed unit.
      */
     public String GMNativeAd(int type) {
-        // Example: with two feed units configured, type 3 fails this check and returns
-        // feedAD.get(0) without consulting the name map.
-        if (feedAD.size() > type) {
+        if (mapFeedAD.size() > 0) {
             String s;
             if (type == 0) {
                 s = mapFeedAD.get("首页");

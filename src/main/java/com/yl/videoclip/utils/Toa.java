@@ -142,10 +142,9 @@ public class Toa {
      */
     public static void to_msg_long(int code, final String msg,
                                    final Activity context) {
-        // On the main thread this shows msg directly with a short toast, skipping the empty or
-        // "null" fallback; only other threads get the long one.
+        // On the main thread this shows msg directly; other threads post it to the UI thread.
         if ("main".equals(Thread.currentThread().getName())) {
-            ToastUtil.showShort(context, msg);
+            show_long(msg, context);
         } else if (context != null) {
             context.runOnUiThread(new Runnable() {
                 @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.yl.videoclip.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -70,26 +71,28 @@ public class WebViewPath {
         StringBuffer sb = new StringBuffer();
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.url_privacy_policy);
+            ByteArrayOutputStream html = new ByteArrayOutputStream();
             int length;
-            // Reading in 100 KB chunks means a placeholder split across two chunks is not
-            // replaced.
+            // The whole page is read before it is decoded, so no character or placeholder is
+            // split across two chunks.
             byte[] datas = new byte[1024 * 100];
             while ((length = inputStream.read(datas)) != -1) {
-                //替换html中的占位字段
-                sb.append(new String(datas, 0, length)
-                        .replaceAll("update_date",context.getResources().getString(R.string.update_date))
-                        .replaceAll("app_name",context.getResources().getString(R.string.app_name))
-                        .replaceAll("company_name", AppUtil.getCompanyName(context))
-                        .replaceAll("company_tel", AppUtil.getPhone(context))
-                        .replaceAll("company_address", AppUtil.getAddress(context))
-
-                );
+                html.write(datas, 0, length);
             }
+            //替换html中的占位字段
+            sb.append(html.toString("UTF-8")
+                    .replaceAll("update_date",context.getResources().getString(R.string.update_date))
+                    .replaceAll("app_name",context.getResources().getString(R.string.app_name))
+                    .replaceAll("company_name", AppUtil.getCompanyName(context))
+                    .replaceAll("company_tel", AppUtil.getPhone(context))
+                    .replaceAll("company_address", AppUtil.getAddress(context))
+
+            );
             inputStream.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            // readInputStream catches it before the policy file is touched, so the old file stays.
+            throw new IllegalStateException(e);
         }
-        // On an error this returns whatever was read so far, and may be an empty string.
         return sb.toString();
     }
 }

@@ -222,14 +222,13 @@ public class TTAdManagerHolder {
 
     /**
      * Lines are joined without separators. An IOException yields whatever was read so far, or ""
-     * if the open itself failed. The stream and reader are never closed here.
+     * if the open itself failed. The stream and reader are closed either way.
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream stream = context.getAssets().open(fileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    stream));
+        try (InputStream stream = context.getAssets().open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    stream))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

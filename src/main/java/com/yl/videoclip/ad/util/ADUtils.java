@@ -17,13 +17,13 @@ import com.yl.videoclip.utils.AppUtil;
 import java.util.List;
 
 /**
- * mContext and type are static, so each new ADUtils overwrites them for every instance. An async
- * callback reads whichever values the latest construction left.
+ * Each ADUtils keeps its own Activity and position; an async callback reads those of the instance
+ * that made the request.
  */
 public class ADUtils {
 
-    private static Activity mContext;
-    private static String type;
+    private Activity mContext;
+    private String type;
 
     /**
      * The constructor casts the context to Activity, so a non-Activity context throws

@@ -132,6 +132,7 @@ public class GestureEditActivity extends AppCompatActivity {
                             sqliteInstance.insertGestureInfo(database,
                                     mFirstPassword, GESTURE_TIME + "");
                         }
+                        sqliteInstance.close();
                         mHandler.postDelayed(setGestureOkFinish, 1000L);
                         return;
                     } else {

@@ -65,6 +65,7 @@ public class Activity_Video_Cut_PTS extends BaseActivity {
             // nothing plays.
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
+            mmr.release();
             //设置播放地址
             player.setUrl(filePath);
             //创建控制器

@@ -24,6 +24,7 @@ import com.yl.videoclip.video.photoview.VideoBean;
 import com.yl.videoclip.video.photoview.VideoCutHelper;
 import com.yl.videoclip.video.utils.MyRxFFmpegSubscriber;
 
+import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import lombok.SneakyThrows;
@@ -220,32 +221,26 @@ public class Activity_Video_Cut_Sizing extends BaseActivity {
         String s = FileUtil.getAppNamePath(this);
         String dstPath = s + "/" + System.currentTimeMillis() + ".mp4";
 
-        StringBuffer sb = new StringBuffer();
-        sb.append("ffmpeg");
-        sb.append(" -y");
-        sb.append(" -i ");
-        sb.append(srcPath);
-        sb.append(" -ss ");
+        // One word per argument, so a path with spaces stays one argument.
+        RxFFmpegCommandList list = new RxFFmpegCommandList();
+        list.append("-i");
+        list.append(srcPath);
+        list.append("-ss");
         // Integer division drops the fraction; 12345 ms gives 12.
-        sb.append((startT / 1000));
-        sb.append(" -t ");
+        list.append(String.valueOf(startT / 1000));
+        list.append("-t");
         // Example: 12345 ms becomes 12 and then 12000.
-        sb.append(((endT - startT) / 1000) * 1000);
-        sb.append(" -strict ");
-        sb.append("-2");
-        sb.append(" -vf crop=");
-        sb.append(trueCutWidth);
-        sb.append(":");
-        sb.append(trueCutHeight);
-        sb.append(":");
-        sb.append(cutL);
-        sb.append(":");
-        sb.append(cutT);
-        sb.append(" -preset fast ");
-        sb.append(dstPath);
+        list.append(String.valueOf(((endT - startT) / 1000) * 1000));
+        list.append("-strict");
+        list.append("-2");
+        list.append("-vf");
+        list.append("crop=" + trueCutWidth + ":" + trueCutHeight + ":" + cutL + ":" + cutT);
+        list.append("-preset");
+        list.append("fast");
+        list.append(dstPath);
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(sb.toString().split(" "))
+                .runCommandRxJava(list.build())
                 .subscribe(new MyRxFFmpegSubscriber(this,"sizing",dstPath));
     }
 

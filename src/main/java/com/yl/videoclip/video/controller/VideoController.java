@@ -133,6 +133,7 @@ public class VideoController extends GesturerVideoController implements View.OnC
 
     public VideoController(Context context, Success_SmallWindow listener_small_window) {
         super(context);
+        this.mContext = context;
         this.listener_small_window = listener_small_window;
         // The three-argument and (Context) constructors skip initView2, so lock, list and speed
         // views stay null there; only these two constructors wire them up.
@@ -207,8 +208,7 @@ public class VideoController extends GesturerVideoController implements View.OnC
         VideoControllerAdapter adapter = new VideoControllerAdapter(R.layout.item_video_controller);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         RecyclerViewHelper.initRecyclerViewV(mContext, recyclerView, adapter);
-        // info is handed to the adapter as given; with the two-argument constructor it is null,
-        // and mContext is null too.
+        // info is handed to the adapter as given; with the two-argument constructor it is null.
         adapter.setNewData(info);
         // Marks loading as finished at once, so the list shows only the items in info and never
         // asks for more.
@@ -246,9 +246,8 @@ public class VideoController extends GesturerVideoController implements View.OnC
         if (isLive) {
             addControlComponent(new LiveControlView(getContext()));
         } else {
-            // info.size() is read here, so this throws when the controller was built without a
-            // list; only the full constructor sets info.
-            addControlComponent(new MyVodControlView(getContext(), type, currentPosition, info.size(), sort_position,
+            // Only the full constructor sets info; a controller built without a list counts none.
+            addControlComponent(new MyVodControlView(getContext(), type, currentPosition, info == null ? 0 : info.size(), sort_position,
                     new MyVodControlView.Success_type() {
                         @Override
                         public void Success(int type, int position) {
@@ -521,6 +520,7 @@ public class VideoController extends GesturerVideoController implements View.OnC
                 // isBuffering stays set until STATE_BUFFERED arrives; pause, error or play events
                 // before that keep the spinner showing.
                 isBuffering = true;
+                mLoadingProgress.setVisibility(View.VISIBLE);
                 break;
             case VideoView.STATE_BUFFERED:// 缓存完成，准备播放
             case VideoView.STATE_PREPARED:// 准备完成

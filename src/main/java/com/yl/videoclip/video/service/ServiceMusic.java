@@ -78,8 +78,12 @@ public class ServiceMusic extends Service {
      * 播放暂停音乐
      */
     public void start_music() {
-        if (mMediaPlayer == null) {
-            mMediaPlayer = new MediaPlayer();
+        // With no track loaded and nothing playing (index -1: the last load found nothing, or the
+        // list ended) the player has nothing to resume, so the track is loaded again.
+        if (mMediaPlayer == null || (music_position == -1 && !mMediaPlayer.isPlaying())) {
+            if (mMediaPlayer == null) {
+                mMediaPlayer = new MediaPlayer();
+            }
             // A stored start index of -1 means none was saved, so playback starts from the first
             // track.
             if (savedPosition() != -1) {
@@ -183,11 +187,11 @@ public class ServiceMusic extends Service {
                     // only one ad in a row is skipped, and an ad as the last entry would push the
                     // index past the end, which to_play then treats as finished.
                     if (music_position < musicBean().size() - 1) {
-                        listener.toMusicUpOrNext(getBitmap(), getName());
                         music_position++;
                         if ("ad".equals(musicBean().get(music_position).getAd_type())) {
                             music_position++;
                         }
+                        listener.toMusicUpOrNext(getBitmap(), getName());
                         saveMusicData();
                         to_play(music_position);
                     } else {
@@ -200,8 +204,10 @@ public class ServiceMusic extends Service {
         } catch (IOException e) {
             e.printStackTrace();
             // An IOException from setDataSource or prepare leaves the index at 9999, which is past
-            // any normal list size, so getName and getBitmap return empty values.
+            // any normal list size, so getName and getBitmap return empty values; the listener
+            // hears that nothing plays.
             music_position = 9999;
+            listener.toPlayFinish();
         }
     }
 
@@ -241,12 +247,15 @@ public class ServiceMusic extends Service {
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
             }
-            // Stepping back skips one "ad" entry; from index 0 it wraps to the last track. A
-            // position of -1 also wraps, since it is not greater than 0.
+            // Stepping back skips one "ad" entry; from index 0, or from 1 over an ad at 0, it wraps
+            // to the last track. A position of -1 also wraps, since it is not greater than 0.
             if (music_position > 0) {
                 music_position--;
                 if ("ad".equals(musicBean().get(music_position).getAd_type())) {
                     music_position--;
+                }
+                if (music_position < 0) {
+                    music_position = musicBean().size() - 1;
                 }
             } else {
                 music_position = musicBean().size() - 1;
@@ -326,6 +335,7 @@ public class ServiceMusic extends Service {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
                 mmr.setDataSource(musicBean().get(music_position).getPath());
                 byte[] art = mmr.getEmbeddedPicture();
+                mmr.release();
                 return BitmapFactory.decodeByteArray(art, 0, art.length);
             }
         } catch (Exception e) {

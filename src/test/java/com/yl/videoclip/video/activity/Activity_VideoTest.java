@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yl.videoclip.Device;
@@ -92,9 +93,13 @@ public class Activity_VideoTest {
         assertEquals(title, ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         VideoView videoView = activity.findViewById(R.id.player);
         assertEquals(VideoView.STATE_PLAYING, videoView.getCurrentPlayState());
+        assertEquals(DataSource.toDataSource(path), shadowOf(mediaPlayer(videoView)).getDataSource());
+    }
+
+    /** The platform player under the player view. */
+    private static MediaPlayer mediaPlayer(VideoView videoView) {
         Object player = ReflectionHelpers.getField(videoView, "mMediaPlayer");
-        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mMediaPlayer");
-        assertEquals(DataSource.toDataSource(path), shadowOf(mediaPlayer).getDataSource());
+        return ReflectionHelpers.getField(player, "mMediaPlayer");
     }
 
     @Test
@@ -126,6 +131,19 @@ public class Activity_VideoTest {
         activity.findViewById(R.id.tv_up).performClick();
         idleFor(100);
         assertPlays(activity, first.getPath(), first.getName());
+    }
+
+    @Test
+    public void aStallWhilePlayingShowsTheSpinnerUntilThePlayGoesOn() {
+        String url = "https://example.com/movies/trip.mp4";
+        VideoView videoView = start("video", url, null, null, 0).findViewById(R.id.player);
+        View loading = ReflectionHelpers.getField(ReflectionHelpers.getField(videoView, "mVideoController"), "mLoadingProgress");
+        MediaPlayer mediaPlayer = mediaPlayer(videoView);
+
+        shadowOf(mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        shadowOf(mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test

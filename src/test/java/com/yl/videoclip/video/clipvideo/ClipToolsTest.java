@@ -48,12 +48,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ClipToolsTest {
 
-    /** A 4-second 320x240 video with sound. */
+    /** A 4-second 320x240 video with sound, in a folder whose name holds a space. */
     private static File video;
 
     @BeforeClass
     public static void makeVideo() throws Exception {
-        File dir = Files.createTempDirectory("clip").toFile();
+        File dir = Files.createTempDirectory("my clips").toFile();
         video = new File(dir, "clip.mp4");
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-f", "lavfi",
                 "-i", "sine=frequency=440", "-t", "4", "-pix_fmt", "yuv420p", "-shortest", video.getPath());

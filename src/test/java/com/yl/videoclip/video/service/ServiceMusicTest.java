@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * ServiceMusic's steps through Constant.MUSIC_BEAN at the list's ends, over an ad row.
@@ -39,6 +40,8 @@ public class ServiceMusicTest {
     private File last;
     private ServiceMusic service;
     private boolean finished;
+    private boolean started;
+    private final List<String> announced = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -52,10 +55,12 @@ public class ServiceMusicTest {
         service.setOnMediaPlayerStateChange(new ServiceMusic.MediaPlayerStateChange() {
             @Override
             public void toStart(boolean start) {
+                started |= start;
             }
 
             @Override
             public void toMusicUpOrNext(Bitmap bitmap, String name) {
+                announced.add(name);
             }
 
             @Override
@@ -84,6 +89,7 @@ public class ServiceMusicTest {
         assertPlaying(0, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertPlaying(2, last);
+        assertEquals(last.getName(), announced.get(announced.size() - 1));
         assertFalse(finished);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(finished);
@@ -96,6 +102,23 @@ public class ServiceMusicTest {
         // Activity_MusicScan restores the saved index before anything has played.
         service.setMusicPosition(0);
         service.start_music_to_position(0, false);
+        assertPlaying(0, first);
+    }
+
+    @Test
+    public void playAfterAStartThatFoundNothingLoadsAgainAndClaimsNoPlay() {
+        Constant.MUSIC_BEAN = new ArrayList<>();
+        service.start_music();
+        assertTrue(finished);
+        finished = false;
+
+        service.start_music();
+        assertTrue(finished);
+        assertFalse(started);
+
+        // The list came meanwhile: play now starts its first track.
+        Constant.MUSIC_BEAN = new ArrayList<>(Arrays.asList(bean(first)));
+        service.start_music();
         assertPlaying(0, first);
     }
 
