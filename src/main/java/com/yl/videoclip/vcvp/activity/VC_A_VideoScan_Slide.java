@@ -94,10 +94,15 @@ public class VC_A_VideoScan_Slide extends BaseActivity {
                         MediaStore.Video.VideoColumns.SIZE};
 
                 Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, null);
-                // This return skips handler.sendEmptyMessage, so the progress bar stays visible.
-                // Toast is also shown from a non-UI thread here.
+                // The Toast is posted to the UI thread, and the handler still ends the loading state.
                 if (cursor == null) {
-                    Toast.makeText(VC_A_VideoScan_Slide.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(VC_A_VideoScan_Slide.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    handler.sendEmptyMessage(0);
                     return;
                 }
                 try {
@@ -124,8 +129,7 @@ public class VC_A_VideoScan_Slide extends BaseActivity {
                         cursor.close();
                     }
                 }
-                // Always sent after the cursor is non-null, even on an empty or failed scan, so
-                // the UI leaves the loading state.
+                // Always sent, even on an empty or failed scan, so the UI leaves the loading state.
                 handler.sendEmptyMessage(0);
             }
 

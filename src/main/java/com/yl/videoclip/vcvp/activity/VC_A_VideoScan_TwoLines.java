@@ -150,8 +150,14 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                     }
                     handler.sendEmptyMessage(0);
                 } else {
-                    // This runs on the background thread, not the UI thread.
-                    Toast.makeText(VC_A_VideoScan_TwoLines.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                    // This runs on the background thread, so the Toast is posted to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(VC_A_VideoScan_TwoLines.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -197,9 +203,9 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 // Position 2 is kept for the ad item inserted by init_sys_list. It fills both
-                // columns, and every other item fills one. If that index changes, this check and
-                // the one in init_sys_list must change together.
-                if (position==interfacePosition){
+                // columns once the ad is there, and every other item fills one. If that index
+                // changes, this check and the one in init_sys_list must change together.
+                if (position==interfacePosition && "ad".equals(mAdapter.getData().get(position).getVideoType())){
                     return 2;
                 }else{
                     return 1;
@@ -413,6 +419,7 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                 startActivity(intent);
             }
         }
+        helper.close();
     }
 
     private void updateName(int position) {
@@ -429,10 +436,10 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                         String suffix = path.substring(path.lastIndexOf("."));
 
                         FileUtil.rename(new File(path), name + suffix);
-                        // The new path is built by replacing every occurrence of the old title in
-                        // the full path. For "/v/clip/clip.mp4" renamed to "x", that gives
-                        // "/v/x/x.mp4".
-                        String new_name = path.replace(videoName, name);
+                        // The new path is the renamed file's: the same folder, the new name and the
+                        // old extension. For "/v/clip/clip.mp4" renamed to "x", that gives
+                        // "/v/clip/x.mp4".
+                        String new_name = new File(new File(path).getParentFile(), name + suffix).getPath();
                         FileUtil.sendBroadcastFile(VC_A_VideoScan_TwoLines.this, new File(new_name));
 
                         // A new item replaces the old one, so its favorite flag and any other

@@ -89,7 +89,8 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
         startArrowMove();
 
         // Reaching any page after the first counts as no longer a first visit. The first-visit
-        // hint is shown only on page 0 until that flag is stored.
+        // hint is shown only on page 0 until that flag is stored, and is hidden on every other bind.
+        rlClose.setVisibility(View.GONE);
         if (position > 0) {
             putTrueNoFirst();
         } else {

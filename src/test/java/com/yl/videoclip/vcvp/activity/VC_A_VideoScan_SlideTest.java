@@ -1,11 +1,13 @@
 package com.yl.videoclip.vcvp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,5 +83,19 @@ public class VC_A_VideoScan_SlideTest {
         assertEquals(1, pager.getCurrentItem());
         String second = assertPlaysItsVideo(pager, 1);
         assertEquals(new HashSet<>(Arrays.asList("first", "second")), new HashSet<>(Arrays.asList(first, second)));
+    }
+
+    @Test
+    public void withNoMediaStoreCursorItSaysSoAndLeavesTheLoadingState() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        VC_A_VideoScan_Slide activity = Robolectric.buildActivity(VC_A_VideoScan_Slide.class).setup().get();
+        View progress = activity.findViewById(R.id.progress_bar);
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("没有找到可播放视频文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertTrue(activity.findViewById(R.id.ll_no_data).isShown());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -46,10 +49,19 @@ public class VC_A_VideoScan_TwoLinesTest {
     public void setUp() throws Exception {
         Device.setUp();
         for (String name : new String[]{"first", "second"}) {
-            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                    "testsrc=size=160x120:rate=10:duration=1", "-f", "mp4", file(name).getPath()).inheritIO().start();
-            assertEquals(0, ffmpeg.waitFor());
+            video(name, "title=" + name);
         }
+        start();
+    }
+
+    /** A one-second video file with that title tag. */
+    private static void video(String name, String title) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=1", "-metadata", title, "-f", "mp4", file(name).getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+    }
+
+    private void start() throws InterruptedException {
         activity = Robolectric.buildActivity(VC_A_VideoScan_TwoLines.class).setup().get();
         grid = activity.findViewById(R.id.recycler_view);
         waitForScan();
@@ -157,5 +169,28 @@ public class VC_A_VideoScan_TwoLinesTest {
         assertFalse(file(old).exists());
         assertTrue(file("trip").exists());
         assertEquals("trip", title(0));
+    }
+
+    @Test
+    public void renameOfAVideoTitledUnlikeItsFilePlaysTheRenamedFile() throws Exception {
+        file("second").delete();
+        video("first", "title=Holiday");
+        start();
+        choose(0, R.id.rl22);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("trip");
+        confirm();
+
+        assertTrue(file("trip").exists());
+        tile(0).performClick();
+        assertEquals(file("trip").getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("file_path"));
+    }
+
+    @Test
+    public void withNoMediaStoreCursorItSaysSoAndLeavesTheLoadingState() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        start();
+        assertEquals("没有找到可播放视频文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(activity.findViewById(R.id.ll_no_data).isShown());
     }
 }
