@@ -182,13 +182,18 @@ public class Activity_MusicScan extends BaseActivity {
     private void init_sys_list(TTFeedAd myNativeAd) {
         if (myNativeAd != null) {
             sys_list = audioBeans;
+            // Each sort rebuilds the list and asks for an ad again, so the ad row of an earlier
+            // rebuild is taken out first and the list holds one ad row.
+            for (int i = sys_list.size() - 1; i >= 0; i--) {
+                if ("ad".equals(sys_list.get(i).getAd_type()))
+                    sys_list.remove(i);
+            }
             AudioBean videoBeanAd = new AudioBean();
             videoBeanAd.setAd_type("ad");
             videoBeanAd.setAd(myNativeAd);
-            // The ad entry goes in at index 1, which needs at least one item in the list; the
-            // caller only reaches this with a non-empty list. Every row after it moves down by
-            // one.
-            sys_list.add(1, videoBeanAd);
+            // The ad entry goes in at index 1, or at 0 when no track is left. Every row after it
+            // moves down by one.
+            sys_list.add(Math.min(1, sys_list.size()), videoBeanAd);
             mAdapter.notifyDataSetChanged();
         }
         recyclerView.scrollToPosition(0);
@@ -226,13 +231,9 @@ public class Activity_MusicScan extends BaseActivity {
                                         new BottomPopupWindow.OnSheetItemClickListener() {
                                             @Override
                                             public void onClick(int which) {
-                                                // The next track is started as soon as the delete
-                                                // confirmation dialog is shown, not after the user
-                                                // confirms. If the service is not yet bound,
-                                                // myService is null here.
+                                                // The next track starts only once the user
+                                                // confirms the delete.
                                                 deleteFile(adapter, position, mAdapter);
-
-                                                myService.start_next_music();
                                             }
                                         }).show();
                         break;
@@ -290,9 +291,11 @@ public class Activity_MusicScan extends BaseActivity {
 
     /**
      * Passes the current playing state, so tapping a track keeps playback running if it was
-     * running. This needs myService; before the service binds it is null and throws.
+     * running. Before the service binds, myService is null and the tap does nothing.
      */
     private void startMusic(int position) {
+        if (myService == null)
+            return;
         if (myService.isPlaying())
             myService.start_music_to_position(position, true);
         else
@@ -303,6 +306,8 @@ public class Activity_MusicScan extends BaseActivity {
         new CustomCancelDialog(Activity_MusicScan.this, "确认删除音乐? ", new CustomCancelDialog.Listener() {
             @Override
             public void callBack() {
+                if (myService != null)
+                    myService.start_next_music();
                 try {
                     File file = new File(mAdapter.getData().get(position).getPath());
                     boolean mIsDelete = file.delete();
@@ -313,7 +318,7 @@ public class Activity_MusicScan extends BaseActivity {
                         // The row is removed only when the file was actually deleted, so the list
                         // keeps matching the files on disk.
                         if (adapter.getData().size() > 0) {
-                            mAdapter.remove(position);
+                            mAdapter.getData().remove(position);
                             mAdapter.notifyItemRemoved(position);
                             mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         }
@@ -353,13 +358,16 @@ public class Activity_MusicScan extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_audio_up:
-                myService.start_up_music();
+                if (myService != null)
+                    myService.start_up_music();
                 break;
             case R.id.iv_audio_start:
-                myService.start_music();
+                if (myService != null)
+                    myService.start_music();
                 break;
             case R.id.iv_audio_next:
-                myService.start_next_music();
+                if (myService != null)
+                    myService.start_next_music();
                 break;
         }
     }
@@ -451,9 +459,8 @@ public class Activity_MusicScan extends BaseActivity {
                     if (vo2.getDate() == null)
                         return 1;
                     // Dates are stored as strings and parsed here; a non-numeric date throws
-                    // NumberFormatException out of Collections.sort. The long difference is also
-                    // cast to int, so large gaps can change sign.
-                    return return_sort((int) (Long.parseLong(vo1.getDate()) - Long.parseLong(vo2.getDate())), Constant.SORT_DATE_AUDIO);
+                    // NumberFormatException out of Collections.sort.
+                    return return_sort(Long.compare(Long.parseLong(vo1.getDate()), Long.parseLong(vo2.getDate())), Constant.SORT_DATE_AUDIO);
                 }
             });
 
@@ -553,6 +560,7 @@ public class Activity_MusicScan extends BaseActivity {
     }
 
     TimerTask task = null;
+    Timer timer = null;
 
     public void startService() {
         Intent intent = new Intent();
@@ -562,21 +570,27 @@ public class Activity_MusicScan extends BaseActivity {
 
     /**
      * Created once per activity; onResume does not schedule a second task. It runs every time
-     * seconds (3 s) from now on and is never cancelled here.
+     * seconds (3 s) from now on, until onDestroy cancels the timer.
      */
     public void startTimerTask() {
         if (task == null) {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread, not the UI thread.
-                    if (myService != null) {
-                        setBitmapAndText();
-                    } else
-                        ivAudioStart.setImageDrawable(getDrawable(R.mipmap.player_ic_action_play_arrow));
+                    // Runs on the Timer thread, so the views are updated on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (myService != null) {
+                                setBitmapAndText();
+                            } else
+                                ivAudioStart.setImageDrawable(getDrawable(R.mipmap.player_ic_action_play_arrow));
+                        }
+                    });
                 }
             };
-            new Timer().schedule(task, 0, 1000 * time);
+            timer = new Timer();
+            timer.schedule(task, 0, 1000 * time);
         }
     }
 
@@ -619,7 +633,7 @@ public class Activity_MusicScan extends BaseActivity {
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(final AudioBean vo1, final AudioBean vo2) {
-                        return return_sort((int) (Long.parseLong(vo1.getDate()) - Long.parseLong(vo2.getDate())), Constant.SORT_DATE_AUDIO);
+                        return return_sort(Long.compare(Long.parseLong(vo1.getDate()), Long.parseLong(vo2.getDate())), Constant.SORT_DATE_AUDIO);
                     }
                 });
                 initRecyclerView();
@@ -654,6 +668,8 @@ public class Activity_MusicScan extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
         try {
             // The service is unbound but not stopped; the static reference in
             // Constant.MUSIC_SERVICE outlives this activity.
@@ -665,12 +681,13 @@ public class Activity_MusicScan extends BaseActivity {
     }
 
     /**
-     * Maps a raw difference to -1 or 1 only, never 0, so equal keys are never reported as equal.
-     * With sort false a positive difference gives 1 (ascending); with sort true the sign is
-     * flipped (descending). Example: difference 5 gives 1 when sort is false and -1 when true;
-     * difference 0 gives -1 when false and 1 when true.
+     * Maps a raw difference to -1, 0 or 1; equal keys give 0. With sort false a positive
+     * difference gives 1 (ascending); with sort true the sign is flipped (descending). Example:
+     * difference 5 gives 1 when sort is false and -1 when true.
      */
     private int return_sort(int vo1, boolean sort) {
+        if (vo1 == 0)
+            return 0;
         if (!sort) {
             if (vo1 > 0) {
                 return 1;
