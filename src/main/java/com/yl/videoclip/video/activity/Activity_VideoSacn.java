@@ -3,7 +3,6 @@ package com.yl.videoclip.video.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,8 +179,8 @@ public class Activity_VideoSacn extends BaseActivity {
     }
 
     /**
-     * 10000 means no row has had its menu toggled yet. Otherwise it holds the adapter position of
-     * the last row touched.
+     * 10000 means no row has had its menu toggled yet, or the last row touched was removed.
+     * Otherwise it holds the adapter position of the last row touched.
      */
     int old_position = 10000;
 
@@ -333,9 +332,7 @@ public class Activity_VideoSacn extends BaseActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent = new Intent(this, Activity_Video.class);
-        }
+        intent = new Intent(this, Activity_Video.class);
 
         intent.putExtra("intent_type", "videoScan");
         intent.putExtra("file_path", adapter.getData().get(position).getPath());
@@ -361,6 +358,7 @@ public class Activity_VideoSacn extends BaseActivity {
                     FileUtil.deleteFolderFile(Activity_VideoSacn.this, mAdapter.getData().get(position).getPath(), true);
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
+                        old_position = 10000;
                         mAdapter.notifyItemRemoved(position);
                         // Rows after the removed one are rebound so the positions captured by
                         // their click handlers stay current.
@@ -395,6 +393,7 @@ public class Activity_VideoSacn extends BaseActivity {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     private void encryption(VideoScanAdapter mAdapter, int position, BaseQuickAdapter adapter) {
@@ -407,6 +406,7 @@ public class Activity_VideoSacn extends BaseActivity {
                     // removed from the list.
                     FileUtil.moveData(Activity_VideoSacn.this, new File(mAdapter.getData().get(position).getPath()), new File(path), false, true);
                     mAdapter.remove(position);
+                    old_position = 10000;
                     mAdapter.notifyItemRemoved(position);
                     mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                 } catch (Exception e) {
@@ -698,7 +698,13 @@ public class Activity_VideoSacn extends BaseActivity {
                 // closed here.
                 Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, null);
                 if (cursor == null) {
-                    Toast.makeText(Activity_VideoSacn.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Activity_VideoSacn.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    handler.sendEmptyMessage(0);
                     return;
                 }
                 try {
@@ -741,8 +747,8 @@ public class Activity_VideoSacn extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // The message is sent even after an exception, so the progress bar is always
-                // hidden and whatever was collected is shown.
+                // The message is sent even after an exception (and above, with no cursor), so the
+                // progress bar is always hidden and whatever was collected is shown.
                 handler.sendEmptyMessage(0);
             }
         }).start();

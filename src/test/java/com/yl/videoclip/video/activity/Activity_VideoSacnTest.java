@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import com.yl.videoclip.app.MyApplication;
 import com.yl.videoclip.encrypt.activity.GestureEditActivity;
 import com.yl.videoclip.encrypt.util.PublicSQLiteOpenHelper;
 import com.yl.videoclip.main.activity.favorite.bean.FavoriteVideo;
+import com.yl.videoclip.stub.MediaStoreStandIn;
 import com.yl.videoclip.utils.FileUtil;
 import com.yl.videoclip.video.bean.VideoInfo;
 
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,8 +67,15 @@ public class Activity_VideoSacnTest {
         movies.mkdirs();
         video("beach.mp4", "320x240", 1_600_000_000L);
         video("cat.mp4", "640x480", 1_700_000_000L);
+        start();
+    }
+
+    /**
+     * Opens the screen and waits for its scan, which runs on its own thread and hands the list to
+     * the main looper when done.
+     */
+    private void start() throws Exception {
         activity = Robolectric.buildActivity(Activity_VideoSacn.class).setup().get();
-        // The scan runs on its own thread and hands the list to the main looper when done.
         long end = System.currentTimeMillis() + 60_000;
         while (activity.llPb.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
             Thread.sleep(50);
@@ -184,6 +197,35 @@ public class Activity_VideoSacnTest {
         confirm(null);
         assertFalse(new File(movies, "cat.mp4").exists());
         assertEquals(List.of("beach.mp4"), shown());
+    }
+
+    @Test
+    public void afterTheLastRowIsDeletedAnotherRowsMenuStillWorks() {
+        tapMore(1, R.id.ll_del);
+        confirm(null);
+        assertEquals(List.of("cat.mp4"), shown());
+        tapMore(0, R.id.ll_del);
+        confirm(null);
+        assertFalse(new File(movies, "cat.mp4").exists());
+    }
+
+    @Test
+    public void aMediaStoreGivingNoCursorIsToldAndEndsTheWait() throws Exception {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(NoCursor.class).create(media);
+        start();
+        assertEquals(View.GONE, activity.llPb.getVisibility());
+        assertEquals(View.VISIBLE, activity.llNoData.getVisibility());
+        assertEquals("没有找到可播放视频文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store that gives no cursor, as a device's can when its provider is not there. */
+    public static class NoCursor extends MediaStoreStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
     }
 
     @Test
