@@ -104,9 +104,8 @@ public class Activity_ImageSacn extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Position indexes photo, which holds only paths that exist as
-                                // files, while name_list holds every cursor row; once any row is
-                                // skipped, name_list.get(position) can refer to a different item
-                                // than path_list.
+                                // files; name_list holds the names of those same files, so
+                                // name_list.get(position) names the tapped item.
                                 String path_str = photo.get(position).getPath();
                                 Intent intent = null;
                                 // Only these five type values open a screen; for any other value
@@ -205,6 +204,10 @@ public class Activity_ImageSacn extends BaseActivity {
      */
     public void scanImage(Context mContext) {
 
+        // A scan still running (its dialog still shown) when the screen resumes again is left to
+        // finish, so two threads never fill the same lists.
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            return;
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
 
         // The lists are replaced on the main thread before the worker starts, so the worker always
@@ -223,9 +226,10 @@ public class Activity_ImageSacn extends BaseActivity {
                 Cursor mCursor = mContext.getContentResolver().query(mImageOrVideoUri, null, null, null,
                         MediaStore.Images.Media.DATE_MODIFIED);
 
-                // If the query returns null the thread exits without sending SCAN_OK, so the
-                // progress dialog is never dismissed.
+                // If the query returns null, SCAN_OK is still sent, so the progress dialog is
+                // dismissed and the empty view shown.
                 if (mCursor == null) {
+                    mHandler.sendEmptyMessage(SCAN_OK);
                     return;
                 }
                 try {
@@ -237,18 +241,16 @@ public class Activity_ImageSacn extends BaseActivity {
                         String name = mCursor.getString(mCursor
                                 .getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                         // The duration column is read for images as well as videos, since the same
-                        // loop serves both stores.
-                        String duration = mCursor
-                                .getString(mCursor.
-                                        getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
+                        // loop serves both stores; an image store without that column gives null.
+                        int durationIndex = mCursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+                        String duration = durationIndex < 0 ? null : mCursor.getString(durationIndex);
 
-                        File parentFile = new File(path).getParentFile();
-                        String img_name = parentFile.getName();
+                        File parentFile = path == null ? null : new File(path).getParentFile();
+                        String img_name = parentFile == null ? null : parentFile.getName();
 
-                        // These four lists get one entry per cursor row, including rows whose file
-                        // is missing, while photo only gets existing files.
+                        // These three lists get one entry per cursor row, including rows whose file
+                        // is missing, while name_list and photo only get existing files.
                         path_list.add(path);
-                        name_list.add(name);
                         s_duration_list.add(duration);
                         // Each row adds false here, and a favorite row adds a second entry, true,
                         // below, so s_favorite_list can grow longer than path_list.
@@ -268,6 +270,7 @@ public class Activity_ImageSacn extends BaseActivity {
                                     photoInfo.setFavorite(true);
                                     s_favorite_list.add(true);
                                 }
+                                name_list.add(name);
                                 photo.add(photoInfo);
 
                             }

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
 import com.yl.videoclip.main.fragment.clip.Fragment_Clip;
+import com.yl.videoclip.stub.MediaStoreStandIn;
 import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_PTS;
 import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_Sizing;
 import com.yl.videoclip.video.clipvideo.Activity_Video_Cut_Time;
@@ -32,7 +39,8 @@ import java.io.File;
 
 /**
  * The picker as its callers open it: the photo grid opens the picked photo in the editor, and each
- * clip tool's tile opens the video grid, whose pick opens that tool.
+ * clip tool's tile opens the video grid, whose pick opens that tool with the picked video's name,
+ * also when the media store still lists a file that is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -76,6 +84,33 @@ public class PickerTest {
             assertEquals(tools[i].getName(), tool.getComponent().getClassName());
             assertEquals(video.getPath(), tool.getStringExtra("photos"));
             assertEquals("clip.mp4", tool.getStringExtra("name"));
+        }
+    }
+
+    @Test
+    public void aPickedVideoKeepsItsNameWhenANewerRowsFileIsGone() throws Exception {
+        File video = make("clip.mp4", "testsrc=size=320x240:duration=2");
+        device();
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(WithAGoneFile.class).create(media);
+
+        Intent tool = shadowOf(pick(new Intent().putExtra("type", "video_clip"))).getNextStartedActivity();
+        assertEquals(video.getPath(), tool.getStringExtra("photos"));
+        assertEquals("clip.mp4", tool.getStringExtra("name"));
+    }
+
+    /** The media store with one more row, the newest, for a file deleted since it was scanned. */
+    public static class WithAGoneFile extends MediaStoreStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor rows = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            MatrixCursor gone = new MatrixCursor(rows.getColumnNames());
+            Object[] row = new Object[rows.getColumnCount()];
+            row[rows.getColumnIndex(MediaStore.MediaColumns.DATA)] = System.getProperty("media.dir") + "/gone.mp4";
+            row[rows.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)] = "gone.mp4";
+            gone.addRow(row);
+            return new MergeCursor(new Cursor[]{rows, gone});
         }
     }
 
