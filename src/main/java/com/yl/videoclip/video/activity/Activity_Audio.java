@@ -141,9 +141,10 @@ public class Activity_Audio extends BaseActivity {
                         MediaMetadataRetriever retr = new MediaMetadataRetriever();
                         retr.setDataSource(path);
                         byte[] art = retr.getEmbeddedPicture();
-                        // getEmbeddedPicture returns null when the file has no cover art;
-                        // art.length then throws and the catch leaves ivPhoto unchanged.
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
+                        retr.release();
+                        // getEmbeddedPicture returns null when the file has no cover art; the
+                        // null bitmap then replaces the previous track's cover.
+                        Bitmap bitmap = art == null ? null : BitmapFactory.decodeByteArray(art, 0, art.length);
                         //这里将bitmap读入赋给ImageView即可
                         GlideLoadUtils.loadResource(this, bitmap,ivPhoto);
                     } catch (Exception e) {
@@ -164,11 +165,12 @@ public class Activity_Audio extends BaseActivity {
     }
 
     /**
-     * Syncs the UI to the newly started track and installs the seek and state listeners; runs once
-     * per to_play, replacing earlier listeners.
+     * Syncs the UI to the newly started track (playing, not completed) and installs the seek and
+     * state listeners; runs once per to_play, replacing earlier listeners.
      */
     private void stateChange() {
         is_start = true;
+        is_completed = false;
         ivStart.setImageDrawable(getResources().getDrawable(R.mipmap.player_ic_action_pause));
 
         tvTitle.setText(audioBeans.get(position).getTitle());

@@ -178,6 +178,7 @@ public class Activity_Photo extends BaseActivity {
                             Toast.makeText(Activity_Photo.this,"保存成功",Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Activity_Photo.this,"保存失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).show();

@@ -31,7 +31,8 @@ import java.util.ArrayList;
 
 /**
  * The player screen opened with a list: it shows the track; previous/next stop at the list's ends
- * with a toast; at the end of the last track the order mode stops and the loop mode plays it again.
+ * with a toast; at the end of a track the order mode goes on to the next, whose pause then pauses,
+ * and at the end of the last it stops; the loop mode plays it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_AudioTest {
@@ -76,6 +77,17 @@ public class Activity_AudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.videoView.isPlaying());
         assertEquals("Tone B", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void pausesTheTrackThatFollowedAnEndedOne() throws Exception {
+        Activity_Audio activity = start(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("Tone B", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(activity.videoView.isPlaying());
+
+        click(activity, R.id.iv_start);
+        assertFalse(activity.videoView.isPlaying());
     }
 
     /** The screen opened on the list of two tones at the given position. */
