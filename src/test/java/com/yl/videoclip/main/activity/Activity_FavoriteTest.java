@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import com.yl.videoclip.main.activity.favorite.bean.FavoritePhoto;
 import com.yl.videoclip.main.activity.favorite.bean.FavoriteVideo;
 import com.yl.videoclip.main.custom.BigPhotoDialog;
 import com.yl.videoclip.video.activity.Activity_Video;
+import com.yl.videoclip.video.service.ServiceMusic;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -150,6 +153,55 @@ public class Activity_FavoriteTest {
     }
 
     @Test
+    public void theAdRowPlaysNothingAndADeletedTrackGoesOnlyOnceConfirmed() throws Exception {
+        // Long enough to play on while the dialogs wait.
+        File a = ffmpeg("a.mp3", "sine=duration=10");
+        File b = ffmpeg("b.mp3", "sine=duration=10");
+        File c = ffmpeg("c.mp3", "sine=duration=10");
+        dao.getFavoriteMusicDao().insert(music(a, "Tone A"));
+        dao.getFavoriteMusicDao().insert(music(b, "Tone B"));
+        dao.getFavoriteMusicDao().insert(music(c, "Tone C"));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        start();
+        tab(R.id.tv_favorite_music);
+
+        // Rows C, ad, B, A: the ad row plays nothing.
+        RecyclerView tracks = list(Fragment_Music.class);
+        tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(players.isEmpty());
+        tracks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        MediaPlayer player = players.get(0);
+
+        // Deleting B: cancelled, C plays on; confirmed, B's row goes and next plays A.
+        sheet(tracks, 2, "删除");
+        answer("确认删除音乐? ", R.id.iv_left);
+        assertEquals(DataSource.toDataSource(c.getPath()), shadowOf(player).getDataSource());
+        sheet(tracks, 2, "删除");
+        answer("确认删除音乐? ", R.id.iv_right);
+        assertFalse(b.exists());
+        assertEquals(3, tracks.getAdapter().getItemCount());
+        assertEquals(DataSource.toDataSource(a.getPath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aTrackLeftPlayingEndsQuietlyAfterTheScreenCloses() throws Exception {
+        dao.getFavoriteMusicDao().insert(music(tone(folder.getRoot(), "a.mp3", "Tone A", 1_600_000_000_000L), "Tone A"));
+        ActivityController<Activity_Favorite> screen = Robolectric.buildActivity(Activity_Favorite.class).setup();
+        activity = screen.get();
+        idle();
+        tab(R.id.tv_favorite_music);
+        list(Fragment_Music.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(((ServiceMusic) Constant.MUSIC_SERVICE_FAVORITE).isPlaying());
+    }
+
+    @Test
     public void withNothingFavoritedEachPageSaysSo() {
         start();
         assertEquals(View.VISIBLE, page(Fragment_Video.class).getView().findViewById(R.id.iv_no_favorite).getVisibility());
@@ -187,11 +239,29 @@ public class Activity_FavoriteTest {
 
     /** Taps the confirm button of the dialog asking this. */
     private static void confirm(String question) {
+        answer(question, R.id.iv_right);
+    }
+
+    /** Taps that button (iv_right confirms, iv_left cancels) of the dialog asking this. */
+    private static void answer(String question, int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         // Its buttons answer after a short delay.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        dialog.findViewById(R.id.iv_right).performClick();
+        dialog.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Opens a row's menu and taps that item. */
+    private static void sheet(RecyclerView list, int position, String item) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_more).performClick();
+        idle();
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_popup_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
         idle();
     }
 

@@ -182,6 +182,7 @@ public class Fragment_Music extends BaseFragment {
                     if (file.exists()) {
                         //文件存在的显示
                         video.setType(AudioBean.Type.LOCAL);
+                        video.setId(audioBeans.get(fav).getId());
                         video.setTitle(audioBeans.get(fav).getTitle());
                         video.setArtist(audioBeans.get(fav).getArtist());
                         video.setAlbum(audioBeans.get(fav).getAlbum());
@@ -255,9 +256,6 @@ public class Fragment_Music extends BaseFragment {
                             @Override
                             public void onClick(int which) {
                                 deleteFile(adapter, position, mAdapter);
-                                // Runs as soon as the menu item is tapped, before the delete
-                                // dialog is confirmed, and throws if the service is not bound yet.
-                                myService.start_next_music();
                             }
                         }).show();
                         break;
@@ -318,6 +316,10 @@ public class Fragment_Music extends BaseFragment {
             // The rows hold an ad row that MUSIC_BEAN_FAVORITE lacks: the service gets the
             // track's index there.
             String path = new_bean.get(position).getPath();
+            if (path == null) {
+                // the ad row: no track to play
+                return;
+            }
             for (int i = 0; i < audioBeans.size(); i++) {
                 if (audioBeans.get(i).getPath().equals(path)) {
                     position = i;
@@ -336,11 +338,13 @@ public class Fragment_Music extends BaseFragment {
     }
 
     /**
-     * These buttons assume myService is set; a tap before binding finishes throws a
-     * NullPointerException.
+     * A tap before the service is bound does nothing.
      */
     @OnClick({R.id.iv_audio_up, R.id.iv_audio_start, R.id.iv_audio_next})
     public void onClick(View v) {
+        if (myService == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_audio_up:
                 //上一曲
@@ -397,8 +401,11 @@ public class Fragment_Music extends BaseFragment {
             myService.setOnMediaPlayerStateChange(new ServiceMusic_Favorite.MediaPlayerStateChange() {
                 @Override
                 public void toPlayFinish() {
-                    tvMusicName.setText("播放完成");
-                    ivAudioStart.setImageDrawable(getActivity().getDrawable(R.mipmap.player_ic_action_play_arrow));
+                    // The list may end after the screen has closed.
+                    if (getActivity() != null) {
+                        tvMusicName.setText("播放完成");
+                        ivAudioStart.setImageDrawable(getActivity().getDrawable(R.mipmap.player_ic_action_play_arrow));
+                    }
                 }
 
                 @Override
@@ -473,11 +480,24 @@ public class Fragment_Music extends BaseFragment {
                     updateGallery(mAdapter.getData().get(position).getPath());
                     if (isDelete) {
                         if (adapter.getData().size() > 0) {
+                            // The service's list (audioBeans) loses the track too. Its place moves
+                            // back one when the track went at or before it, so next plays the
+                            // track that followed.
+                            String path = mAdapter.getData().get(position).getPath();
+                            for (int i = 0; i < audioBeans.size(); i++) {
+                                if (audioBeans.get(i).getPath().equals(path)) {
+                                    audioBeans.remove(i);
+                                    if (myService != null && i <= myService.getMusicPosition()) {
+                                        myService.setMusicPosition(myService.getMusicPosition() - 1);
+                                    }
+                                    break;
+                                }
+                            }
+                            // remove() itself tells the list which rows moved.
                             mAdapter.remove(position);
-                            mAdapter.notifyItemRemoved(position);
-                            // Refreshes the positions of the rows after the removed one so click
-                            // positions stay correct.
-                            mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
+                            if (myService != null) {
+                                myService.start_next_music();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -504,6 +524,7 @@ public class Fragment_Music extends BaseFragment {
                 // Returns null for files without embedded art; a null array makes data.length
                 // throw, which is caught, so the method returns null.
                 byte[] data = media.getEmbeddedPicture();
+                media.release();
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
         } catch (Exception e) {
