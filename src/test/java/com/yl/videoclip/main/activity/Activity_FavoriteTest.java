@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.yl.videoclip.R;
 import com.yl.videoclip.app.Constant;
 import com.yl.videoclip.app.MyApplication;
 import com.yl.videoclip.db.DaoSession;
+import com.yl.videoclip.encrypt.util.PublicSQLiteOpenHelper;
 import com.yl.videoclip.main.activity.favorite.Fragment_Music;
 import com.yl.videoclip.main.activity.favorite.Fragment_Photo;
 import com.yl.videoclip.main.activity.favorite.Fragment_Video;
@@ -30,6 +32,7 @@ import com.yl.videoclip.main.activity.favorite.bean.FavoritePhoto;
 import com.yl.videoclip.main.activity.favorite.bean.FavoriteVideo;
 import com.yl.videoclip.main.custom.BigPhotoDialog;
 import com.yl.videoclip.video.activity.Activity_Video;
+import com.yl.videoclip.video.bean.VideoInfo;
 import com.yl.videoclip.video.service.ServiceMusic;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -153,6 +157,76 @@ public class Activity_FavoriteTest {
     }
 
     @Test
+    public void aVideoMovedIntoTheSafeIsTheOneUnfavorited() throws Exception {
+        File v1 = video("v1.mp4");
+        video("v2.mp4");
+        PublicSQLiteOpenHelper gestures = new PublicSQLiteOpenHelper(RuntimeEnvironment.getApplication());
+        gestures.insertGestureInfo(gestures.getWritableDatabase(), "0124", "8");
+        start();
+        RecyclerView videos = list(Fragment_Video.class);
+        row(videos, 0, R.id.ll_more_h).performClick();
+        idle();
+        row(videos, 0, R.id.ll_encrypt).performClick();
+        confirm("确认加密视频? ");
+        assertFalse(v1.exists());
+        confirm("确认取消收藏? ");
+        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals("v2.mp4", dao.getFavoriteVideoDao().loadAll().get(0).getDisplayName());
+    }
+
+    @Test
+    public void aTappedVideoPlaysAtItsPlaceInTheListOfPlayableOnes() throws Exception {
+        dao.getFavoriteVideoDao().insert(new FavoriteVideo(null, "video", "gone", null, new File(folder.getRoot(), "gone.mp4").getPath(),
+                "gone.mp4", "video/mp4", "1000", "1700000000", "0"));
+        File v1 = video("v1.mp4");
+        File v2 = video("v2.mp4");
+        start();
+
+        // Android 7.1: the player opens as well.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            list(Fragment_Video.class).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_video).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<VideoInfo> played = (List<VideoInfo>) play.getSerializableExtra("videoList");
+        assertEquals(2, played.size());
+        assertEquals(v1.getPath(), played.get(0).getPath());
+        assertEquals(v2.getPath(), played.get(play.getIntExtra("position", -1)).getPath());
+    }
+
+    @Test
+    public void aRenamedVideoStaysFavoriteAndRowsExpandAfterAnUnfavoritedLastRow() throws Exception {
+        video("v1.mp4");
+        video("v2.mp4");
+        start();
+        RecyclerView videos = list(Fragment_Video.class);
+        row(videos, 1, R.id.ll_more_h).performClick();
+        idle();
+        row(videos, 1, R.id.ll_favorite).performClick();
+        confirm("确认取消收藏? ");
+        row(videos, 0, R.id.ll_more_h).performClick();
+        idle();
+        assertEquals(View.VISIBLE, row(videos, 0, R.id.ll_more).getVisibility());
+
+        row(videos, 0, R.id.ll_update_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_input)).setText("renamed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rename.findViewById(R.id.iv_right).performClick();
+        idle();
+        activity.finish();
+        // read from the database again, as after a restart
+        dao.getFavoriteVideoDao().detachAll();
+        start();
+        videos = list(Fragment_Video.class);
+        assertEquals("renamed.mp4", ((TextView) row(videos, 0, R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, row(videos, 0, R.id.ll_content).getVisibility());
+    }
+
+    @Test
     public void theAdRowPlaysNothingAndADeletedTrackGoesOnlyOnceConfirmed() throws Exception {
         // Long enough to play on while the dialogs wait.
         File a = ffmpeg("a.mp3", "sine=duration=10");
@@ -235,6 +309,10 @@ public class Activity_FavoriteTest {
 
     private RecyclerView list(Class<? extends Fragment> type) {
         return page(type).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** Taps the confirm button of the dialog asking this. */

@@ -2,7 +2,6 @@ package com.yl.videoclip.main.activity.favorite;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -192,7 +191,7 @@ public class Fragment_Video extends BaseFragment {
         recyclerView.scrollToPosition(0);
     }
 
-    // 10000 means no item has been expanded yet
+    // 10000 means no item is remembered: none expanded yet, or its row was removed
     int old_position = 10000;
 
     /**
@@ -277,6 +276,7 @@ public class Fragment_Video extends BaseFragment {
                             ((VideoInfo) mAdapter.getData().get(position)).getDisplayName()
                     )).buildDelete().executeDeleteWithoutDetachingEntities();
                     mAdapter.remove(position);
+                    old_position = 10000;
                     // Shows the empty-state image once the last row is removed.
                     if (mAdapter.getData().size() == 0) {
                         ivNoFavorite.setVisibility(View.VISIBLE);
@@ -294,9 +294,14 @@ public class Fragment_Video extends BaseFragment {
      */
     private void to_video_play(int position, VideoScanAdapter adapter) {
         List<VideoInfo> videoInfoList = new ArrayList<>();
+        // the tapped row's place in videoInfoList
+        int play_position = 0;
         for (int i = 0; i < sysVideoList.size(); i++) {
             if (!"f_ad".equals(sysVideoList.get(i).getType())) {
                 if (sysVideoList.get(i) != null && sysVideoList.get(i).getPath() != null) {
+                    if (i == position) {
+                        play_position = videoInfoList.size();
+                    }
                     VideoInfo videoInfo = new VideoInfo();
                     videoInfo.setPath(sysVideoList.get(i).getPath());
                     videoInfo.setDisplayName(sysVideoList.get(i).getDisplayName());
@@ -307,17 +312,12 @@ public class Fragment_Video extends BaseFragment {
         }
         // The log uses sysVideoList, and the extras use the adapter data at the same position.
         LogK.e("path=" + sysVideoList.get(position).getPath());
-        Intent intent = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent = new Intent(getActivity(), Activity_Video.class);
-        }
+        Intent intent = new Intent(getActivity(), Activity_Video.class);
         intent.putExtra("intent_type", "videoScan");
         intent.putExtra("file_path", ((VideoInfo) adapter.getData().get(position)).getPath());
         intent.putExtra("file_name", ((VideoInfo) adapter.getData().get(position)).getDisplayName());
         intent.putExtra("videoList", (Serializable) videoInfoList);
-        // This is the adapter position, which counts any ad row, while videoList does not contain
-        // ad rows.
-        intent.putExtra("position", position);
+        intent.putExtra("position", play_position);
         startActivity(intent);
     }
 
@@ -365,6 +365,7 @@ public class Fragment_Video extends BaseFragment {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     /**
@@ -396,22 +397,30 @@ public class Fragment_Video extends BaseFragment {
             @Override
             public void callBack(String name) {
                 try {
-                    // An empty name does nothing.
+                    // An empty name does nothing, nor does a rename that fails.
                     if (!TextUtils.isEmpty(name)) {
                         String path = ((VideoInfo) mAdapter.getData().get(position)).getPath();
                         // Assumes the path contains a dot; with none, lastIndexOf gives -1 and
                         // substring throws, which the catch below absorbs.
                         String substring = path.substring(path.lastIndexOf("."));
                         String newName = name + substring;
-                        FileUtil.rename(new File(((VideoInfo) mAdapter.getData().get(position)).getPath()), newName);
+                        if (!FileUtil.rename(new File(((VideoInfo) mAdapter.getData().get(position)).getPath()), newName)) {
+                            return;
+                        }
                         String path1 = ((VideoInfo) mAdapter.getData().get(position)).getPath();
-                        String old_title = ((VideoInfo) mAdapter.getData().get(position)).getTitle();
-                        // The new path is built as a string by replacing every occurrence of the
-                        // old title in the old path with the new name.
-                        String replace = path1.replace(old_title, name);
+                        // The new path: the new name in the same folder, as FileUtil.rename makes it.
+                        String replace = new File(new File(path1).getParentFile(), newName).getPath();
+                        // The favorite record follows the file, so the screen finds it when it
+                        // opens again.
+                        List<FavoriteVideo> records = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(path1)).list();
+                        for (FavoriteVideo record : records) {
+                            record.setPath(replace);
+                            record.setTitle(name);
+                            record.setDisplayName(newName);
+                        }
+                        favoriteVideoDao.updateInTx(records);
                         // A fresh VideoInfo replaces the row, carrying over thumbnail, type
-                        // fields, duration, date and size. The database record is left untouched
-                        // here.
+                        // fields, duration, date and size.
                         VideoInfo videoInfo = new VideoInfo();
                         videoInfo.setDisplayName(name + substring);
                         videoInfo.setThumbPath(((VideoInfo) mAdapter.getData().get(position)).getThumbPath());
