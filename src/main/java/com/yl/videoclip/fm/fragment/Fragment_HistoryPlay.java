@@ -96,6 +96,7 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
         }
     };
     TimerTask task = null;
+    Timer timer = null;
     /**
      * Period of the polling timer in seconds; 3 gives a schedule period of 1000 * 3 = 3000 ms.
      */
@@ -107,7 +108,7 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
      */
     private void startTimerTask() {
         if (task == null) {
-            Timer timer = new Timer();
+            timer = new Timer();
             task = new TimerTask() {
 
                 @Override
@@ -117,8 +118,8 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
                     // tick where it is true, and clearing it after the scan stops repeat rescans
                     // until it is set again.
                     if (Constant.HISTORY_PLAY) {
-                        // getActivity() returns null once the fragment is detached, and the timer
-                        // keeps running after that, so this call can throw on a later tick.
+                        // The timer is cancelled at onDestroy, before the fragment detaches and
+                        // getActivity() turns null.
                         getActivity().runOnUiThread(new Runnable() {
 
                             @Override
@@ -135,12 +136,19 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
 
             };
 
-            // First run at once, then every time seconds; the Timer thread is never cancelled
-            // here.
+            // First run at once, then every time seconds, until onDestroy cancels the timer.
             timer.schedule(task, 0, 1000 * time);
 
         }
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

@@ -1,6 +1,7 @@
 package com.yl.videoclip.fm.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.yl.videoclip.Device;
 import com.yl.videoclip.R;
+import com.yl.videoclip.app.Constant;
 import com.yl.videoclip.app.MyApplication;
 import com.yl.videoclip.db.HistoryPlayDao;
 import com.yl.videoclip.main.activity.Activity_WebView;
@@ -27,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /** The history page: lists the played addresses, opens a page or a video, deletes a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,36 @@ public class Fragment_HistoryPlayTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals("https://media.example.net/a.mp4", ((TextView) row(0, R.id.tv_url_name)).getText().toString());
+    }
+
+    @Test
+    public void thePollingStartedOnShowingThePageEndsWithThePage() throws Exception {
+        open();
+        // Shown again after being hidden, the page starts polling on a timer thread.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+
+        // The page goes; a history flag set after that reaches no page.
+        List<Throwable> thrown = new ArrayList<>();
+        timers.get(0).setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        Constant.HISTORY_PLAY = true;
+        try {
+            timers.get(0).join(4000);
+        } finally {
+            Constant.HISTORY_PLAY = false;
+        }
+        assertFalse(timers.get(0).isAlive());
+        assertEquals(0, thrown.size());
     }
 
     private void setMaxLifecycle(Lifecycle.State state) {
