@@ -263,6 +263,7 @@ public class Fragment_Video_Local extends BaseFragment {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
 

@@ -83,8 +83,7 @@ public class Fragment_Photo extends BaseFragment {
                 }
             }
         } else {
-            // The empty-state image is shown here only when the database holds no photo records at
-            // all.
+            // No photo records at all; when every record's file is gone, the check below shows it.
             ivNoFavorite.setVisibility(View.VISIBLE);
         }
         int screenWidth = AppUtil.getScreenDispaly(getContext())[0];
@@ -102,6 +101,8 @@ public class Fragment_Photo extends BaseFragment {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(mAdapter);
             initOnClick(mAdapter);
+        } else {
+            ivNoFavorite.setVisibility(View.VISIBLE);
         }
     }
 
