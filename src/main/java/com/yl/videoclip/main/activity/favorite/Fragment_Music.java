@@ -493,8 +493,12 @@ public class Fragment_Music extends BaseFragment {
                                     break;
                                 }
                             }
-                            // remove() itself tells the list which rows moved.
-                            mAdapter.remove(position);
+                            // The row leaves the data alone; the two notices below tell the list once.
+                            mAdapter.getData().remove(position);
+                            mAdapter.notifyItemRemoved(position);
+                            // Refreshes the positions of the rows after the removed one so click
+                            // positions stay correct.
+                            mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                             if (myService != null) {
                                 myService.start_next_music();
                             }
