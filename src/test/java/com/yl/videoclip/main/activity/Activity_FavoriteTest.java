@@ -1,5 +1,6 @@
 package com.yl.videoclip.main.activity;
 
+import static com.yl.videoclip.video.activity.Activity_MusicScanTest.menu;
 import static com.yl.videoclip.video.service.ServiceMusicTest.tone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -250,10 +250,10 @@ public class Activity_FavoriteTest {
         MediaPlayer player = players.get(0);
 
         // Deleting B: cancelled, C plays on; confirmed, B's row goes and next plays A.
-        sheet(tracks, 2, "删除");
+        menu(tracks, 2, "删除");
         answer("确认删除音乐? ", R.id.iv_left);
         assertEquals(DataSource.toDataSource(c.getPath()), shadowOf(player).getDataSource());
-        sheet(tracks, 2, "删除");
+        menu(tracks, 2, "删除");
         answer("确认删除音乐? ", R.id.iv_right);
         assertFalse(b.exists());
         assertEquals(3, tracks.getAdapter().getItemCount());
@@ -330,18 +330,6 @@ public class Activity_FavoriteTest {
         idle();
     }
 
-    /** Opens a row's menu and taps that item. */
-    private static void sheet(RecyclerView list, int position, String item) {
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_more).performClick();
-        idle();
-        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_popup_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        idle();
-    }
 
     private File video(String name) throws Exception {
         File file = ffmpeg(name, "testsrc=size=160x120:rate=10:duration=1");

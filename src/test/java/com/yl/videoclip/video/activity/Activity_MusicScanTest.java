@@ -151,7 +151,7 @@ public class Activity_MusicScanTest {
     }
 
     /** Opens the row's menu and takes the item with that text. */
-    private static void menu(RecyclerView list, int position, String item) {
+    public static void menu(RecyclerView list, int position, String item) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_more).performClick();
         idle();
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_popup_items);
