@@ -20,7 +20,7 @@ class SampleActivity extends Activity
         // super.onCreate must run before setContentView, or the activity is not set up when the
         // layout is inflated.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.byyycom_yl_videoclip_uwezwb1_activity_ynpita0);
+        setContentView(R.layout.activity_sample);
     }
     
     void
