@@ -16,11 +16,11 @@ import com.yl.videoclip.R;
 public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
   private Activity_Encrypt_Home target;
 
-  private View view7f080237;
+  private View tvEncryptVideoView;
 
-  private View view7f080236;
+  private View tvEncryptPhotoView;
 
-  private View view7f0800d1;
+  private View ivBackView;
 
   public Activity_Encrypt_Home_ViewBinding(Activity_Encrypt_Home target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_encrypt_video, "field 'tvEncryptVideo' and method 'onClick'");
     target.tvEncryptVideo = Utils.castView(view, R.id.tv_encrypt_video, "field 'tvEncryptVideo'", TextView.class);
-    view7f080237 = view;
+    tvEncryptVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -42,7 +42,7 @@ public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
     target.viewEncryptVideo = Utils.findRequiredView(source, R.id.view_encrypt_video, "field 'viewEncryptVideo'");
     view = Utils.findRequiredView(source, R.id.tv_encrypt_photo, "field 'tvEncryptPhoto' and method 'onClick'");
     target.tvEncryptPhoto = Utils.castView(view, R.id.tv_encrypt_photo, "field 'tvEncryptPhoto'", TextView.class);
-    view7f080236 = view;
+    tvEncryptPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -56,7 +56,7 @@ public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0800d1 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,11 +81,11 @@ public class Activity_Encrypt_Home_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.tvRight = null;
 
-    view7f080237.setOnClickListener(null);
-    view7f080237 = null;
-    view7f080236.setOnClickListener(null);
-    view7f080236 = null;
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
+    tvEncryptVideoView.setOnClickListener(null);
+    tvEncryptVideoView = null;
+    tvEncryptPhotoView.setOnClickListener(null);
+    tvEncryptPhotoView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -13,7 +13,7 @@ import com.yl.videoclip.R;
 public class GestureEditActivity_ViewBinding implements Unbinder {
   private GestureEditActivity target;
 
-  private View view7f0800d1;
+  private View ivBackView;
 
   public GestureEditActivity_ViewBinding(GestureEditActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,7 +25,7 @@ public class GestureEditActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f0800d1 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,7 +44,7 @@ public class GestureEditActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvTitle = null;
 
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -33,7 +33,7 @@ public class Fragment_Encrypt_Photo_ViewBinding implements Unbinder {
     // The debouncing listener drops quick repeat taps, so the scanner is not launched twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

@@ -33,7 +33,7 @@ public class Fragment_Encrypt_Video_ViewBinding implements Unbinder {
     // Debounced, so a double tap launches the scanner only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

@@ -15,11 +15,11 @@ import com.yl.videoclip.R;
 public class CustomOptionPw_ViewBinding implements Unbinder {
   private CustomOptionPw target;
 
-  private View view2131231121;
+  private View relativeAddFriendView;
 
-  private View view2131231123;
+  private View relativeScanView;
 
-  private View view2131231122;
+  private View relativeMsgCenterView;
 
   /**
    * findRequiredView throws if an id is absent from source, so the layout must contain all three
@@ -31,31 +31,31 @@ public class CustomOptionPw_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.relativeAddFriend, "field 'relativeAddFriend' and method 'onViewClicked'");
     target.relativeAddFriend = Utils.castView(view, R.id.relativeAddFriend, "field 'relativeAddFriend'", RelativeLayout.class);
-    view2131231121 = view;
+    relativeAddFriendView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // reports only one option.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relativeScan, "field 'relativeScan' and method 'onViewClicked'");
     target.relativeScan = Utils.castView(view, R.id.relativeScan, "field 'relativeScan'", RelativeLayout.class);
-    view2131231123 = view;
+    relativeScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relativeMsgCenter, "field 'relativeMsgCenter' and method 'onViewClicked'");
     target.relativeMsgCenter = Utils.castView(view, R.id.relativeMsgCenter, "field 'relativeMsgCenter'", RelativeLayout.class);
-    view2131231122 = view;
+    relativeMsgCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -74,11 +74,11 @@ public class CustomOptionPw_ViewBinding implements Unbinder {
     target.relativeMsgCenter = null;
 
     // Listeners are removed so the views no longer hold a reference back to the popup.
-    view2131231121.setOnClickListener(null);
-    view2131231121 = null;
-    view2131231123.setOnClickListener(null);
-    view2131231123 = null;
-    view2131231122.setOnClickListener(null);
-    view2131231122 = null;
+    relativeAddFriendView.setOnClickListener(null);
+    relativeAddFriendView = null;
+    relativeScanView.setOnClickListener(null);
+    relativeScanView = null;
+    relativeMsgCenterView.setOnClickListener(null);
+    relativeMsgCenterView = null;
   }
 }

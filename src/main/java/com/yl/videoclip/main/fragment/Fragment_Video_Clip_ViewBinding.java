@@ -17,9 +17,9 @@ import com.yl.videoclip.R;
 public class Fragment_Video_Clip_ViewBinding implements Unbinder {
   private Fragment_Video_Clip target;
 
-  private View view2131230935;
+  private View ivClipView;
 
-  private View view2131230991;
+  private View ivUrlView;
 
   public Fragment_Video_Clip_ViewBinding(Fragment_Video_Clip target, View source) {
     this.target = target;
@@ -29,21 +29,21 @@ public class Fragment_Video_Clip_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
     view = Utils.findRequiredView(source, R.id.iv_clip, "field 'ivClip' and method 'onClick'");
     target.ivClip = Utils.castView(view, R.id.iv_clip, "field 'ivClip'", ImageView.class);
-    view2131230935 = view;
+    ivClipView = view;
     // Clicks are debounced, so rapid taps cause only one page switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_url, "field 'ivUrl' and method 'onClick'");
     target.ivUrl = Utils.castView(view, R.id.iv_url, "field 'ivUrl'", ImageView.class);
-    view2131230991 = view;
+    ivUrlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -62,9 +62,9 @@ public class Fragment_Video_Clip_ViewBinding implements Unbinder {
     target.ivClip = null;
     target.ivUrl = null;
 
-    view2131230935.setOnClickListener(null);
-    view2131230935 = null;
-    view2131230991.setOnClickListener(null);
-    view2131230991 = null;
+    ivClipView.setOnClickListener(null);
+    ivClipView = null;
+    ivUrlView.setOnClickListener(null);
+    ivUrlView = null;
   }
 }

@@ -35,8 +35,8 @@ public class Fragment_Video_Local_ViewBinding implements Unbinder {
     rlFavoriteClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video, "field 'rlVideo' and method 'onClick'");
@@ -44,8 +44,8 @@ public class Fragment_Video_Local_ViewBinding implements Unbinder {
     rlVideoClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_music, "field 'rlMusic' and method 'onClick'");
@@ -53,8 +53,8 @@ public class Fragment_Video_Local_ViewBinding implements Unbinder {
     rlMusicClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto' and method 'onClick'");
@@ -62,8 +62,8 @@ public class Fragment_Video_Local_ViewBinding implements Unbinder {
     rlPhotoClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.llBg02 = Utils.findRequiredViewAsType(source, R.id.ll_bg_02, "field 'llBg02'", LinearLayout.class);

@@ -36,7 +36,7 @@ public class Activity_local_ViewBinding implements Unbinder {
     // Debouncing keeps a double tap from calling finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

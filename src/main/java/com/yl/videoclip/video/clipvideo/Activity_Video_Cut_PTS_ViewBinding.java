@@ -44,8 +44,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     // activity's onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // tvTitle and player are bound as fields only, with no click handler.
@@ -56,8 +56,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     iv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv2, "field 'iv2' and method 'onClick'");
@@ -65,8 +65,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     iv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv3, "field 'iv3' and method 'onClick'");
@@ -74,8 +74,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     iv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv4, "field 'iv4' and method 'onClick'");
@@ -83,8 +83,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     iv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv5, "field 'iv5' and method 'onClick'");
@@ -92,8 +92,8 @@ public class Activity_Video_Cut_PTS_ViewBinding implements Unbinder {
     iv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

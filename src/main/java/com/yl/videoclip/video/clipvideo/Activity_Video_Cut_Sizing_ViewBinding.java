@@ -36,8 +36,8 @@ public class Activity_Video_Cut_Sizing_ViewBinding implements Unbinder {
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.vv_play = Utils.findRequiredViewAsType(source, R.id.vv_play, "field 'vv_play'", MyVideoView.class);
@@ -47,8 +47,8 @@ public class Activity_Video_Cut_Sizing_ViewBinding implements Unbinder {
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -22,11 +22,11 @@ public class Fragment_Music_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind() can detach its listener.
    */
-  private View view7f0800d0;
+  private View ivAudioUpView;
 
-  private View view7f0800cf;
+  private View ivAudioStartView;
 
-  private View view7f0800ce;
+  private View ivAudioNextView;
 
   public Fragment_Music_ViewBinding(final Fragment_Music target, View source) {
     this.target = target;
@@ -40,31 +40,31 @@ public class Fragment_Music_ViewBinding implements Unbinder {
     target.tvMusicName = Utils.findRequiredViewAsType(source, R.id.tv_music_name, "field 'tvMusicName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_audio_up, "field 'ivAudioUp' and method 'onClick'");
     target.ivAudioUp = Utils.castView(view, R.id.iv_audio_up, "field 'ivAudioUp'", ImageView.class);
-    view7f0800d0 = view;
+    ivAudioUpView = view;
     // DebouncingOnClickListener ignores a second click posted before the first one is handled, so
     // rapid taps do not skip two tracks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_audio_start, "field 'ivAudioStart' and method 'onClick'");
     target.ivAudioStart = Utils.castView(view, R.id.iv_audio_start, "field 'ivAudioStart'", ImageView.class);
-    view7f0800cf = view;
+    ivAudioStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_audio_next, "field 'ivAudioNext' and method 'onClick'");
     target.ivAudioNext = Utils.castView(view, R.id.iv_audio_next, "field 'ivAudioNext'", ImageView.class);
-    view7f0800ce = view;
+    ivAudioNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
@@ -93,11 +93,11 @@ public class Fragment_Music_ViewBinding implements Unbinder {
     target.mBannerContainer = null;
 
     // Listeners are cleared so the views no longer hold a reference back to the fragment.
-    view7f0800d0.setOnClickListener(null);
-    view7f0800d0 = null;
-    view7f0800cf.setOnClickListener(null);
-    view7f0800cf = null;
-    view7f0800ce.setOnClickListener(null);
-    view7f0800ce = null;
+    ivAudioUpView.setOnClickListener(null);
+    ivAudioUpView = null;
+    ivAudioStartView.setOnClickListener(null);
+    ivAudioStartView = null;
+    ivAudioNextView.setOnClickListener(null);
+    ivAudioNextView = null;
   }
 }

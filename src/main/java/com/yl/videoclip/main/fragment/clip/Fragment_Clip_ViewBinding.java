@@ -37,8 +37,8 @@ public class Fragment_Clip_ViewBinding implements Unbinder {
     // does not fire two permission requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video_clip_time, "field 'rlVideoClipTime' and method 'onClick'");
@@ -46,8 +46,8 @@ public class Fragment_Clip_ViewBinding implements Unbinder {
     rlVideoClipTimeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video_clip_zip, "field 'rlVideoClipZip' and method 'onClick'");
@@ -55,8 +55,8 @@ public class Fragment_Clip_ViewBinding implements Unbinder {
     rlVideoClipZipClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video_clip_pts, "field 'rlVideoClipPts' and method 'onClick'");
@@ -64,8 +64,8 @@ public class Fragment_Clip_ViewBinding implements Unbinder {
     rlVideoClipPtsClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // The feed container only needs a reference and gets no click listener.

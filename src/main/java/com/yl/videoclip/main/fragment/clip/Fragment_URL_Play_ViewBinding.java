@@ -37,8 +37,8 @@ public class Fragment_URL_Play_ViewBinding implements Unbinder {
     // Debouncing stops a double tap from starting two ads and two player launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
