@@ -17,8 +17,8 @@ public class SpManager {
      * @return SharedPreferences.Editor 写入对象
      */
     public  static SharedPreferences.Editor startWrite(Context context, String sharedPreferencesName){
-        // Mode 0 is Context.MODE_PRIVATE; the same name always returns the same preferences file.
-        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        // The same name always returns the same preferences file.
+        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // Each call starts a new Editor, so changes reach disk only after the caller commits or
         // applies the returned one.
         editor = sharedPreferences.edit();
@@ -31,7 +31,7 @@ public class SpManager {
      * @return SharedPreferences 读模块
      */
     public static SharedPreferences startRead(Context context, String sharedPreferencesName){
-        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 

@@ -19,7 +19,7 @@ public class StatusBar {
      */
     public void setstatusBarColor(int statusBarColor) {
         // setStatusBarColor exists only from API 21, so older devices keep their default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //内容布局延伸到状态栏下方
             View decorView = activity.getWindow().getDecorView();
             // LAYOUT_FULLSCREEN draws content under the status bar, so layouts need their own top
@@ -38,7 +38,7 @@ public class StatusBar {
      * 隐藏状态栏
      */
     public void hidestatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The window flag hides the bar until it is cleared; setTextColor's view flags do not
             // undo it.
             activity.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );

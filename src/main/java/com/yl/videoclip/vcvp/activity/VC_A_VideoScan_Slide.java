@@ -125,7 +125,7 @@ public class VC_A_VideoScan_Slide extends BaseActivity {
                 } finally {
                     // On newer levels the cursor from managedQuery is closed by the activity, so
                     // it is closed by hand only below level 14.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -117,7 +118,7 @@ public class Activity_FavoriteTest {
         assertEquals("Tone A", ((TextView) activity.findViewById(R.id.tv_music_name)).getText().toString());
         // Kept for the next visit under the favorites' own names.
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.sp_name), 0).getInt("MUSIC_POSITION_FAVORITE", -1));
+                RuntimeEnvironment.getApplication().getString(R.string.sp_name), Context.MODE_PRIVATE).getInt("MUSIC_POSITION_FAVORITE", -1));
     }
 
     @Test
