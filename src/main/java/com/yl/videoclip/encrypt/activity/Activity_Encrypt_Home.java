@@ -62,7 +62,7 @@ public class Activity_Encrypt_Home extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("加密");
-        mViewPager= (ViewPager) findViewById(R.id.viewPager);
+        mViewPager= findViewById(R.id.viewPager);
         mViewPager.addOnPageChangeListener(new MyPagerChangeListener());
 
         List<Fragment> fragmentList =new ArrayList<Fragment>();

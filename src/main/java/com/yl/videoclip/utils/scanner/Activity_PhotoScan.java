@@ -41,8 +41,8 @@ public class Activity_PhotoScan extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
+        recyclerView = findViewById(R.id.recycler_view);
+        llNoData = findViewById(R.id.ll_no_data);
         ((TextView) findViewById(R.id.tv_right)).setText("确定");
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class Activity_PhotoScan extends BaseActivity {
     @Override
     protected void initData() {
         Uri uri;
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if ("encrypt_photo".equals(getIntent().getStringExtra("type"))) {
             tvTitle.setText("选择图片");
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -32,13 +32,13 @@ public class ClipVideoScanMorePw extends PopupWindow {
 
 		View conentView = LayoutInflater.from(context).inflate(R.layout.vc_pw_video_more, null);
 
-		rl1 = (RelativeLayout) conentView.findViewById(R.id.rl1);
+		rl1 = conentView.findViewById(R.id.rl1);
 		rl1.setOnClickListener(this::onViewClicked);
-		rl2 = (RelativeLayout) conentView.findViewById(R.id.rl2);
+		rl2 = conentView.findViewById(R.id.rl2);
 		rl2.setOnClickListener(this::onViewClicked);
-		rl3 = (RelativeLayout) conentView.findViewById(R.id.rl3);
+		rl3 = conentView.findViewById(R.id.rl3);
 		rl3.setOnClickListener(this::onViewClicked);
-		rl22 = (RelativeLayout) conentView.findViewById(R.id.rl22);
+		rl22 = conentView.findViewById(R.id.rl22);
 		rl22.setOnClickListener(this::onViewClicked);
 
 		setContentView(conentView);

@@ -76,7 +76,7 @@ public class Activity_ImageSacn extends BaseActivity {
 
     // Handler 中 接受消息，当图片扫描完毕，关闭进度条
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Runs on the main thread after the scan thread posts SCAN_OK, so the dialog and
