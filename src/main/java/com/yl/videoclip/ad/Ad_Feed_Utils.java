@@ -260,8 +260,8 @@ public class Ad_Feed_Utils {
                         .build(),
                 new TTAdNative.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        LogK.e("onError code = " + i + " msg = " +  s);
+                    public void onError(int code, String message) {
+                        LogK.e("onError code = " + code + " msg = " +  message);
                         removeAD();
                     }
 
@@ -315,7 +315,7 @@ public class Ad_Feed_Utils {
     private void showExpressView(final FrameLayout mFeedContainer, final TTFeedAd ad) {
         ad.setExpressRenderListener(new MediationExpressRenderListener() {
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 LogK.e("onRenderFail");
             }
 
@@ -342,7 +342,7 @@ public class Ad_Feed_Utils {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1, boolean b) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 LogK.e("onRenderSuccess");
                 // This cast requires mContext to be an Activity. Any other Context throws
                 // ClassCastException here.

@@ -28,15 +28,15 @@ public class Ad_Screen_Utils {
     public Ad_Screen_Utils() {
     }
 
-    public Ad_Screen_Utils(Context context, boolean cqp_load_success, CQP interFullAdResultListener) {
+    public Ad_Screen_Utils(Context context, boolean flag, CQP interFullAdResultListener) {
         this.listener = interFullAdResultListener;
-        init(context, cqp_load_success);
+        init(context, flag);
     }
 
-    public Ad_Screen_Utils(Context context, boolean cqp_load_success, String sussessId, CQP_Load_Success successListener) {
+    public Ad_Screen_Utils(Context context, boolean flag, String adUnitId, CQP_Load_Success successListener) {
         this.cqp_load_success = successListener;
-        mAdUnitId = sussessId;
-        init(context, cqp_load_success);
+        mAdUnitId = adUnitId;
+        init(context, flag);
     }
 
     static long lastTime;

@@ -104,11 +104,11 @@ public class CacheADManager {
                 // An existing entry for this id is replaced in place at its last matching index,
                 // keeping list order; otherwise a new entry is appended.
                 if (getContentID(FeedPosID_new)) {
-                    GMNativeADBean data2 = new GMNativeADBean();
-                    data2.setmGMNativeAD(mTTFeedAd);
-                    data2.setSaveTime(System.currentTimeMillis());
-                    data2.setGMNativeADID(FeedPosID_new);
-                    CacheADManager.mGMNativeADBean.set(contentID,data2);
+                    GMNativeADBean adBean = new GMNativeADBean();
+                    adBean.setmGMNativeAD(mTTFeedAd);
+                    adBean.setSaveTime(System.currentTimeMillis());
+                    adBean.setGMNativeADID(FeedPosID_new);
+                    CacheADManager.mGMNativeADBean.set(contentID,adBean);
                 } else {
                     addAd(FeedPosID_new, System.currentTimeMillis(), mTTFeedAd);
                 }

@@ -245,8 +245,8 @@ public abstract class BaseFragment extends Fragment {
                 Boolean aBoolean = result.get(per[i]);
                 // A permission missing from the result map throws here, and the catch below then
                 // skips the callback entirely.
-                boolean borrowd = Objects.requireNonNull(aBoolean).equals(true);
-                allgranted = borrowd && allgranted;
+                boolean granted = Objects.requireNonNull(aBoolean).equals(true);
+                allgranted = granted && allgranted;
             }
             //如果全部获取权限，调用获取权限的结果方法
             if (allgranted) {

@@ -55,15 +55,15 @@ public class HelloDemo {
 
     /**
      * Each comparison reads the clock again, so the outcome depends on when each read happens;
-     * "stood still" needs both later reads to equal t1.
+     * "stood still" needs both later reads to equal start.
      */
     void checkClockBasic() {
-        long t1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Reachable only when the wall clock moves backwards, since currentTimeMillis is not
         // monotonic.
-        if (System.currentTimeMillis() < t1) {
+        if (System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == t1) {
+        } else if (System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -79,10 +79,10 @@ public class HelloDemo {
     }
 
     void checkClockExtended() {
-        long t2 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < t2) {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == t2) {
+        } else if (System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -118,10 +118,10 @@ public class HelloDemo {
     }
 
     void checkClockRange() {
-        long t3 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < t3) {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == t3) {
+        } else if (System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -136,10 +136,10 @@ public class HelloDemo {
     }
 
     void checkClockFinal() {
-        long t4 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < t4) {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == t4) {
+        } else if (System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");

@@ -73,7 +73,7 @@ public class Activity_Main extends BaseActivity {
     @Override
     protected void initData() {
         // The 1.5 s lock also starts at launch, so taps made right after startup are ignored.
-        to1500();
+        blockTabSwitches();
     }
 
     @OnClick({R.id.iv_local, R.id.iv_private, R.id.iv_online, R.id.iv_setting})
@@ -84,22 +84,22 @@ public class Activity_Main extends BaseActivity {
                 // switch and its fragment work from overlapping another.
                 if (mOnPage) return;
                 viewPager.setCurrentItem(2);
-                to1500();
+                blockTabSwitches();
                 break;
             case R.id.iv_private:
                 if (mOnPage) return;
                 viewPager.setCurrentItem(1);
-                to1500();
+                blockTabSwitches();
                 break;
             case R.id.iv_local:
                 if (mOnPage) return;
                 viewPager.setCurrentItem(0);
-                to1500();
+                blockTabSwitches();
                 break;
             case R.id.iv_online:
                 if (mOnPage) return;
                 viewPager.setCurrentItem(3);
-                to1500();
+                blockTabSwitches();
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class Activity_Main extends BaseActivity {
     }
 
     // Blocks further tab switches for 1.5 seconds
-    private void to1500() {
+    private void blockTabSwitches() {
         // Setting the flag before posting means a second tap in the same frame is already blocked.
         mOnPage = true;
         // The Handler is bound to the thread that creates it, here the UI thread. The flag reset

@@ -113,7 +113,7 @@ public class UserInfo {
     /***
      * 2、应用下广告版位配置
      */
-    public void getAdvertising(String version, final Success listener) {
+    public void getAdvertising(String adPlatformId, final Success listener) {
         new Thread() {
             @Override
             public void run() {

@@ -49,7 +49,7 @@ public class Fragment_Encrypt_Video extends BaseFragment {
     ImageView ivImport;
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
-    private List<File> photo;
+    private List<File> videoFiles;
     /**
      * Static, so it is shared by every instance and outlives the fragment; each getFile replaces
      * it.
@@ -72,13 +72,13 @@ public class Fragment_Encrypt_Video extends BaseFragment {
      */
     private void getFile() {
         sysVideoList = new ArrayList<>();
-        photo = FileUtil.getAllFile(new File(FileUtil.getMyCustomAppPath(getActivity(), filePkgName)));
-        if (photo != null && photo.size() > 0) {
+        videoFiles = FileUtil.getAllFile(new File(FileUtil.getMyCustomAppPath(getActivity(), filePkgName)));
+        if (videoFiles != null && videoFiles.size() > 0) {
             llNoData.setVisibility(View.GONE);
-            for (int i = 0; i < photo.size(); i++) {
+            for (int i = 0; i < videoFiles.size(); i++) {
                 VideoInfo info = new VideoInfo();
 
-                String name = photo.get(i).getName();
+                String name = videoFiles.get(i).getName();
                 if (!TextUtils.isEmpty(name)) {
                     // Names ending in "mpg" lose their last three characters for display only;
                     // clip.mp4mpg shows as clip.mp4.
@@ -89,8 +89,8 @@ public class Fragment_Encrypt_Video extends BaseFragment {
 
 
                 info.setDisplayName(name);
-                info.setPath(photo.get(i).getPath());
-                info.setType(FileUtil.getFileType(photo.get(i).getPath()));
+                info.setPath(videoFiles.get(i).getPath());
+                info.setType(FileUtil.getFileType(videoFiles.get(i).getPath()));
                 sysVideoList.add(info);
             }
         } else {

@@ -207,7 +207,7 @@ public class GestureDrawline extends View {
         /**
          * 设置模式：抬手时画出的密码串
          */
-        void onGestureCodeInput(String paramString);
+        void onGestureCodeInput(String gestureCode);
 
         /**
          * 画线过程中

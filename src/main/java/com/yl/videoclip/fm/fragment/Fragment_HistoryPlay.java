@@ -156,9 +156,9 @@ public class Fragment_HistoryPlay extends BaseFragment implements SwipeRefreshLa
         // harmless after the first time.
         if (!hidden) {
 
-            Message message1 = Message.obtain();
-            message1.what = HANDLER_UI;
-            handlerUI.sendMessage(message1);
+            Message message = Message.obtain();
+            message.what = HANDLER_UI;
+            handlerUI.sendMessage(message);
         }
 
     }

@@ -59,12 +59,12 @@ public class Fragment_Video_Setting extends BaseFragment {
         final Activity mActivity = getActivity();
         new CustomCancelDialog(mActivity, "input", "意见反馈", new CustomCancelDialog.Listener_Input() {
             @Override
-            public void callBack(String number) {
-                if (TextUtils.isEmpty(number)) {
+            public void callBack(String content) {
+                if (TextUtils.isEmpty(content)) {
                     Toa.to_msg("反馈内容不能为空", mActivity);
                     return;
                 }
-                new UserInfo().toProblem(number, "", new UserInfo.Success() {
+                new UserInfo().toProblem(content, "", new UserInfo.Success() {
                     @Override
                     public void Success(String data, String msg) {
                         Toa.to_msg("反馈成功，感谢您的反馈", mActivity);

@@ -25,8 +25,8 @@ public class VC_TwoLinesAdapter extends BaseQuickAdapter<SlideVideo, BaseViewHol
     Activity mActivity;
     private VideoScanAdapter.Listener listener;
 
-    public VC_TwoLinesAdapter(int m_vp_two_lines_adapter, Activity mActivity, VideoScanAdapter.Listener listener) {
-        super(m_vp_two_lines_adapter);
+    public VC_TwoLinesAdapter(int layoutResId, Activity mActivity, VideoScanAdapter.Listener listener) {
+        super(layoutResId);
         this.mActivity = mActivity;
         this.listener = listener;
     }

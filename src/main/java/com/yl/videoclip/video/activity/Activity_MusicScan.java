@@ -157,18 +157,18 @@ public class Activity_MusicScan extends BaseActivity {
         // app id is non-empty and not a longer-than-seven-character value ending in "0".
         boolean isconnect = AppUtil.connectStatus(MyApplication.getContext());
         String appId = Constant.CSJ_APPID;
-        boolean appid = true;
+        boolean appIdValid = true;
         if (!TextUtils.isEmpty(appId)) {
             if (appId.length() > 7) {
                 if (appId.endsWith("0")) {
-                    appid = false;
+                    appIdValid = false;
                 }
             }
         } else {
-            appid = false;
+            appIdValid = false;
         }
         boolean switch_ad = new ADUtils("GMNativeAd", this).regex();
-        if (isconnect && appid && switch_ad) {
+        if (isconnect && appIdValid && switch_ad) {
             new Ad_Feed_Utils().get_ad(this, Constant.CSJ_AD_Feed_04, 16, new Ad_Feed_Utils.ListenerAD() {
                 @Override
                 public void success(TTFeedAd myNativeAd) {
@@ -188,12 +188,12 @@ public class Activity_MusicScan extends BaseActivity {
                 if ("ad".equals(sys_list.get(i).getAd_type()))
                     sys_list.remove(i);
             }
-            AudioBean videoBeanAd = new AudioBean();
-            videoBeanAd.setAd_type("ad");
-            videoBeanAd.setAd(myNativeAd);
+            AudioBean adBean = new AudioBean();
+            adBean.setAd_type("ad");
+            adBean.setAd(myNativeAd);
             // The ad entry goes in at index 1, or at 0 when no track is left. Every row after it
             // moves down by one.
-            sys_list.add(Math.min(1, sys_list.size()), videoBeanAd);
+            sys_list.add(Math.min(1, sys_list.size()), adBean);
             mAdapter.notifyDataSetChanged();
         }
         recyclerView.scrollToPosition(0);
@@ -211,8 +211,8 @@ public class Activity_MusicScan extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_more:
-                        String path = mAdapter.getData().get(position).getTitle();
-                        new BottomPopupWindow(Activity_MusicScan.this).builder().setTitle(path, getResources().getColor(R.color.text_color), 16).setCancelable(false).setCanceled(true)
+                        String title = mAdapter.getData().get(position).getTitle();
+                        new BottomPopupWindow(Activity_MusicScan.this).builder().setTitle(title, getResources().getColor(R.color.text_color), 16).setCancelable(false).setCanceled(true)
                                 .addSheetItem("播放", getResources().getColor(R.color.blue), 16,
                                         new BottomPopupWindow.OnSheetItemClickListener() {
                                             @Override
@@ -685,17 +685,17 @@ public class Activity_MusicScan extends BaseActivity {
      * difference gives 1 (ascending); with sort true the sign is flipped (descending). Example:
      * difference 5 gives 1 when sort is false and -1 when true.
      */
-    private int return_sort(int vo1, boolean sort) {
-        if (vo1 == 0)
+    private int return_sort(int diff, boolean sort) {
+        if (diff == 0)
             return 0;
         if (!sort) {
-            if (vo1 > 0) {
+            if (diff > 0) {
                 return 1;
             } else {
                 return -1;
             }
         } else {
-            if (vo1 > 0) {
+            if (diff > 0) {
                 return -1;
             } else {
                 return 1;

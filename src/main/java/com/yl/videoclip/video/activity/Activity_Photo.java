@@ -84,7 +84,7 @@ public class Activity_Photo extends BaseActivity {
     LinearLayout llRotating;
     @BindView(R.id.ll_filter)
     LinearLayout llFilter;
-    private Uri uris1;
+    private Uri photoUri;
 
     @BindView(R.id.ll_function)
     LinearLayout llFunction;
@@ -128,22 +128,22 @@ public class Activity_Photo extends BaseActivity {
             String photos = getIntent().getStringExtra("photos");
             // In this branch the "photos" extra is a plain file path, not a list.
             Glide.with(this).load(photos).into(ivPhoto);
-            File dir = new File(photos);
-            uris1 = Uri.fromFile(dir);
+            File file = new File(photos);
+            photoUri = Uri.fromFile(file);
         } else {
             List<Photo> photosList = (List<Photo>) getIntent().getSerializableExtra("photos");
-            Uri[] parr = new Uri[photosList.size()];
+            Uri[] photoUris = new Uri[photosList.size()];
             for (int i = 0; i < photosList.size(); i++) {
-                File dir = new File(photosList.get(i).path);
-                parr[i] = Uri.fromFile(dir);
+                File file = new File(photosList.get(i).path);
+                photoUris[i] = Uri.fromFile(file);
             }
             // Only the first selected photo is edited, even when several are passed in.
-            uris1 = parr[0];
-            Glide.with(this).load(uris1).into(ivPhoto);
+            photoUri = photoUris[0];
+            Glide.with(this).load(photoUri).into(ivPhoto);
         }
         // old_bitmap is the committed edit state. Rotate, crop and filter all start from it, and
         // Save writes it.
-        old_bitmap = getBitmap(ImageSizeCompress(uris1));
+        old_bitmap = getBitmap(ImageSizeCompress(photoUri));
         filterBeans = new ArrayList<>();
         for (int i = 0; i < filter_name.length; i++) {
             FilterBean bean = new FilterBean();
@@ -339,16 +339,16 @@ public class Activity_Photo extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        FilterAdapter photoAdapter = new FilterAdapter(R.layout.item_filter);
-        photoAdapter.setLoadMoreView(new CustomLoadMoreView());
-        RecyclerViewHelper.initRecyclerViewH(this, recyclerView, photoAdapter);
-        photoAdapter.setNewData(filterBeans);
-        photoAdapter.loadMoreEnd();
-        initOnClick(photoAdapter);
+        FilterAdapter filterAdapter = new FilterAdapter(R.layout.item_filter);
+        filterAdapter.setLoadMoreView(new CustomLoadMoreView());
+        RecyclerViewHelper.initRecyclerViewH(this, recyclerView, filterAdapter);
+        filterAdapter.setNewData(filterBeans);
+        filterAdapter.loadMoreEnd();
+        initOnClick(filterAdapter);
     }
 
-    private void initOnClick(FilterAdapter photoAdapter) {
-        photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    private void initOnClick(FilterAdapter filterAdapter) {
+        filterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             // These fields are shared across clicks, and each case assigns a new filter before
             // using it.
             private GPUImageBrightnessFilter gpuImageFilter;
@@ -429,16 +429,16 @@ public class Activity_Photo extends BaseActivity {
                     //镜片
                     case 9:
                         GPUFilter.getGPUImageFilter(filter_type[position]);
-                        GPUImageContrastFilter gpuImageFilter1 = (GPUImageContrastFilter) GPUFilter.getGPUImageFilter(filter_type[position]);
-                        gpuImageFilter1.setContrast(0.6f);
-                        setFilter(gpuImageFilter1);
+                        GPUImageContrastFilter contrastFilter = (GPUImageContrastFilter) GPUFilter.getGPUImageFilter(filter_type[position]);
+                        contrastFilter.setContrast(0.6f);
+                        setFilter(contrastFilter);
                         break;
                     //水粉
                     case 12:
                         GPUFilter.getGPUImageFilter(filter_type[position]);
-                        GPUImageKuwaharaFilter gpuImageFilter2 = (GPUImageKuwaharaFilter) GPUFilter.getGPUImageFilter(filter_type[position]);
-                        gpuImageFilter2.setRadius(3);
-                        setFilter(gpuImageFilter2);
+                        GPUImageKuwaharaFilter kuwaharaFilter = (GPUImageKuwaharaFilter) GPUFilter.getGPUImageFilter(filter_type[position]);
+                        kuwaharaFilter.setRadius(3);
+                        setFilter(kuwaharaFilter);
                         break;
                     // Positions 10, 11, 13 and 14 use the filter with its default settings.
                     default:
@@ -449,8 +449,8 @@ public class Activity_Photo extends BaseActivity {
 
             // The filter is set before the image, and the render reads both. The result is only a
             // preview until the OK button is pressed.
-            private void setFilter(GPUImageFilter bitmapFilter1) {
-                gpuImage.setFilter(bitmapFilter1);
+            private void setFilter(GPUImageFilter filter) {
+                gpuImage.setFilter(filter);
                 gpuImage.setImage(old_bitmap_filter);
                 bitmapWithFilterApplied = gpuImage.getBitmapWithFilterApplied();
                 new_bitmap_filter = bitmapWithFilterApplied;

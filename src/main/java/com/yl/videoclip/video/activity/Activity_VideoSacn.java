@@ -143,13 +143,13 @@ public class Activity_VideoSacn extends BaseActivity {
 
         // Feed ads in the list need a non-empty app id that is at most 7 characters long or does
         // not end in "0". For example "1230" passes, while "12345670" and "1234567890" fail.
-        boolean api = Constant.CSJ_APPID != null && Constant.CSJ_APPID.length() > 0
+        boolean appIdValid = Constant.CSJ_APPID != null && Constant.CSJ_APPID.length() > 0
                 && (Constant.CSJ_APPID.length() <= 7 || !Constant.CSJ_APPID.endsWith("0"));
 
         ADUtils adUtils = new ADUtils("GMNativeAd", Activity_VideoSacn.this);
         boolean open = adUtils.regex() && AppUtil.connectStatus(MyApplication.getContext());
 
-        if (open && api) {
+        if (open && appIdValid) {
             new Ad_Feed_Utils().get_ad(this, Constant.CSJ_AD_Feed_05, 16, new Ad_Feed_Utils.ListenerAD() {
                 @Override
                 public void success(TTFeedAd ad) {
@@ -262,10 +262,10 @@ public class Activity_VideoSacn extends BaseActivity {
                     videoInfo.setFavorite(true);
                     // A duplicate is detected by display name only, so two files with the same
                     // name in different folders count as one favorite.
-                    Query build = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getDisplayName())).build();
+                    Query query = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getDisplayName())).build();
                     // When a matching favorite already exists, only the in-memory flag is set and
                     // nothing new is inserted.
-                    if (build != null && build.list().size() != 0) {
+                    if (query != null && query.list().size() != 0) {
                         Toa.to_msg("已收藏", Activity_VideoSacn.this);
                     } else {
                         FavoriteVideo favoriteVideo = new FavoriteVideo();
@@ -755,22 +755,23 @@ public class Activity_VideoSacn extends BaseActivity {
     }
 
     /**
-     * Reduces a comparison to -1, 0 or 1. When b is true the sign is inverted, giving descending
-     * order. For example, i=5 with b=false gives 1, and with b=true gives -1.
+     * Reduces a comparison to -1, 0 or 1. When descending is true the sign is inverted, giving
+     * descending order. For example, diff=5 with descending=false gives 1, and with descending=true
+     * gives -1.
      */
-    private int return_sort(int i, boolean b) {
-        if (!b) {
-            if (i > 0) {
+    private int return_sort(int diff, boolean descending) {
+        if (!descending) {
+            if (diff > 0) {
                 return 1;
-            } else if (i == 0) {
+            } else if (diff == 0) {
                 return 0;
             } else {
                 return -1;
             }
         } else {
-            if (i > 0) {
+            if (diff > 0) {
                 return -1;
-            } else if (i == 0) {
+            } else if (diff == 0) {
                 return 0;
             } else {
                 return 1;
@@ -788,8 +789,8 @@ public class Activity_VideoSacn extends BaseActivity {
 
                     // An empty or null list shows the no-data view instead of building the
                     // adapter.
-                    boolean temp = sysVideoList != null && sysVideoList.size() > 0;
-                    if (temp) {
+                    boolean hasVideos = sysVideoList != null && sysVideoList.size() > 0;
+                    if (hasVideos) {
                         // The MediaStore rows are shown in reverse of the order the query returned
                         // them.
                         Collections.reverse(sysVideoList);

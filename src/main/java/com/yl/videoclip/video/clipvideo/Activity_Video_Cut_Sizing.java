@@ -47,7 +47,7 @@ public class Activity_Video_Cut_Sizing extends BaseActivity {
     private int videoWidth;
     private int videoHeight;
     //裁剪框底部额外留出的距离
-    private int dp_50;
+    private int dp_64;
     //屏幕宽高
     private int windowWidth;
     private int windowHeight;
@@ -83,7 +83,7 @@ public class Activity_Video_Cut_Sizing extends BaseActivity {
         windowWidth = getWindowManager().getDefaultDisplay().getWidth();
         windowHeight = getWindowManager().getDefaultDisplay().getHeight();
         // Read from R.dimen.dp_64 and subtracted from the cut frame's bottom margin.
-        dp_50 = (int) getResources().getDimension(R.dimen.dp_64);
+        dp_64 = (int) getResources().getDimension(R.dimen.dp_64);
         toplay();
     }
 
@@ -125,7 +125,7 @@ public class Activity_Video_Cut_Sizing extends BaseActivity {
 
         vv_play.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             //只在前两次布局时设置裁剪框边距
-            int isFirstMeasure = 0;
+            int layoutCount = 0;
 
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -133,10 +133,10 @@ public class Activity_Video_Cut_Sizing extends BaseActivity {
 
                 // The counter keeps rising, so later layouts leave the frame margins as they are.
                 // The right and bottom margins are the screen size minus the player's edge.
-                if (isFirstMeasure <= 1) {
-                    mSizeCutView.setMargin(vv_play.getLeft(), vv_play.getTop(), windowWidth - vv_play.getRight(), windowHeight - vv_play.getBottom() - dp_50);
+                if (layoutCount <= 1) {
+                    mSizeCutView.setMargin(vv_play.getLeft(), vv_play.getTop(), windowWidth - vv_play.getRight(), windowHeight - vv_play.getBottom() - dp_64);
                 }
-                isFirstMeasure++;
+                layoutCount++;
 
             }
         });

@@ -30,7 +30,7 @@ public class ServiceMusic extends Service {
     private MediaPlayerStateChange listener;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new MyBinder();
     }
 
@@ -310,8 +310,8 @@ public class ServiceMusic extends Service {
     /**
      * No bounds check is applied; the next call that reads the index relies on its own guards.
      */
-    public void setMusicPosition(int playState) {
-        music_position = playState;
+    public void setMusicPosition(int position) {
+        music_position = position;
     }
 
     public String getName() {

@@ -170,33 +170,33 @@ public class Fragment_Music extends BaseFragment {
             //添加一个广告空数据
             int fav = 0;
             for (int i = 0; i < audioBeans.size() + 1; i++) {
-                AudioBean video = new AudioBean();
+                AudioBean row = new AudioBean();
                 // With a single song the loop still runs twice, so the ad placeholder ends up as
                 // the last row.
                 if (i == 1) {
-                    video.setAd_type("f_ad");
+                    row.setAd_type("f_ad");
                 } else {
                     File file = new File(audioBeans.get(fav).getPath());
                     // If a file vanished after the first pass, fav does not advance and an empty
                     // AudioBean is still added to the list.
                     if (file.exists()) {
                         //文件存在的显示
-                        video.setType(AudioBean.Type.LOCAL);
-                        video.setId(audioBeans.get(fav).getId());
-                        video.setTitle(audioBeans.get(fav).getTitle());
-                        video.setArtist(audioBeans.get(fav).getArtist());
-                        video.setAlbum(audioBeans.get(fav).getAlbum());
-                        video.setAlbumId(0L);
-                        video.setCoverPath(audioBeans.get(fav).getCoverPath());
-                        video.setDuration(audioBeans.get(fav).getDuration());
-                        video.setPath(audioBeans.get(fav).getPath());
-                        video.setFileName(audioBeans.get(fav).getFileName());
-                        video.setFavorite(true);
-                        video.setBitmap(getBitmap(audioBeans.get(fav).getPath()));
+                        row.setType(AudioBean.Type.LOCAL);
+                        row.setId(audioBeans.get(fav).getId());
+                        row.setTitle(audioBeans.get(fav).getTitle());
+                        row.setArtist(audioBeans.get(fav).getArtist());
+                        row.setAlbum(audioBeans.get(fav).getAlbum());
+                        row.setAlbumId(0L);
+                        row.setCoverPath(audioBeans.get(fav).getCoverPath());
+                        row.setDuration(audioBeans.get(fav).getDuration());
+                        row.setPath(audioBeans.get(fav).getPath());
+                        row.setFileName(audioBeans.get(fav).getFileName());
+                        row.setFavorite(true);
+                        row.setBitmap(getBitmap(audioBeans.get(fav).getPath()));
                         fav = fav + 1;
                     }
                 }
-                new_bean.add(video);
+                new_bean.add(row);
             }
             MusicScanAdapter mAdapter = new MusicScanAdapter(R.layout.item_music_scan, getActivity());
             mAdapter.setLoadMoreView(new CustomLoadMoreView());

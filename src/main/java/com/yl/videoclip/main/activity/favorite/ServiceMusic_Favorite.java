@@ -17,7 +17,7 @@ import java.util.List;
 public class ServiceMusic_Favorite extends ServiceMusic {
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new MyBinder();
     }
 
