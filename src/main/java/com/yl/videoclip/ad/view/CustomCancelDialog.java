@@ -54,7 +54,7 @@ public class CustomCancelDialog extends Dialog {
     }
 
     public CustomCancelDialog(Context context, String content,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener listener) {
+                              Listener listener) {
         super(context, R.style.CustomDialog);
         this.listener = listener;
         mContext = context;
@@ -67,7 +67,7 @@ public class CustomCancelDialog extends Dialog {
     /*控制是否显示广告，创建对话框*/
     public CustomCancelDialog(Context context, String content,
                               Boolean isShow,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener listener) {
+                              Listener listener) {
         super(context, R.style.CustomDialog);
         this.listener = listener;
         mContext = context;
@@ -80,7 +80,7 @@ public class CustomCancelDialog extends Dialog {
 
     /*模式不同，创建对话框*/
     public CustomCancelDialog(Context context, String type, String content,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener listener) {
+                              Listener listener) {
         super(context, R.style.CustomDialog);
         this.listener = listener;
         mContext = context;
@@ -95,7 +95,7 @@ public class CustomCancelDialog extends Dialog {
 
     /*模式不同，控制是否显示广告，创建对话框*/
     public CustomCancelDialog(Context context, String type, String content,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener listener, boolean isShow) {
+                              Listener listener, boolean isShow) {
         super(context, R.style.CustomDialog);
         this.listener = listener;
         mContext = context;
@@ -108,7 +108,7 @@ public class CustomCancelDialog extends Dialog {
     }
 
     public CustomCancelDialog(Context context, String type, String content,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener_Clip listener) {
+                              Listener_Clip listener) {
         super(context, R.style.CustomDialog);
         this.listener_clip = listener;
         mContext = context;
@@ -123,7 +123,7 @@ public class CustomCancelDialog extends Dialog {
 
     /*输入模式*/
     public CustomCancelDialog(Context context, String type, String content,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener_Input listener) {
+                              Listener_Input listener) {
         super(context, R.style.CustomDialog);
         this.listener_input = listener;
         mContext = context;
@@ -139,7 +139,7 @@ public class CustomCancelDialog extends Dialog {
     /*自定义标题和按钮文字，创建对话框*/
     public CustomCancelDialog(Context context, String title, String content, String leftType,
                               String rightType,
-                              com.yl.videoclip.ad.view.CustomCancelDialog.Listener listener) {
+                              Listener listener) {
         super(context, R.style.CustomDialog);
         this.listener = listener;
         mContext = context;
@@ -253,13 +253,6 @@ public class CustomCancelDialog extends Dialog {
             }
         }
 
-        // This local copy shadows the field. The value is the field's value unless the field still
-        // holds 1500, so the result is the same either way: 1500 ms, or 0 when an earlier step
-        // cleared it.
-        int delayMillis = 1500;
-        if (this.delayMillis != 1500) {
-            delayMillis = this.delayMillis;
-        }
         Handler handler = new Handler(Looper.myLooper());
         // Clicks are ignored until this runs, so a click made while the ad is loading does
         // nothing. Clicks are unwired, not disabled, until the delay passes.
@@ -268,7 +261,7 @@ public class CustomCancelDialog extends Dialog {
             public void run() {
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View registerDialog) {
+                    public void onClick(View v) {
                         // When ListenerCut is set, the listener decides whether to dismiss. Cancel
                         // never calls it with true.
                         if (listenerCut != null) {
@@ -281,7 +274,7 @@ public class CustomCancelDialog extends Dialog {
                 });
                 ivConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View registerDialog) {
+                    public void onClick(View v) {
                         if (listener != null) {
                             listener.callBack();
                         } else if (listener_input != null) {

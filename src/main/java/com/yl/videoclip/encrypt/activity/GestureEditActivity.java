@@ -93,16 +93,16 @@ public class GestureEditActivity extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
         tvTitle.setText("设置手势密码");
         // 提示文字
-        tv_texttip = (TextView) findViewById(R.id.tv_edit_texttip);
+        tv_texttip = findViewById(R.id.tv_edit_texttip);
         // 手势密码容器
-        mGestureContainer = (RelativeLayout) findViewById(R.id.fl_edit_gesture_container);
+        mGestureContainer = findViewById(R.id.fl_edit_gesture_container);
         // 初始化一个显示各个点的viewGroup
         mGestureContentView = new GestureContentView(GestureEditActivity.this,
                 false, "", new GestureDrawline.GestureCallBack() {
             @Override
-            public void onGestureCodeInput(String paramString) {
+            public void onGestureCodeInput(String gestureCode) {
                 if (mIsFirstInput) {
-                    if (!isInputPassValidate(paramString)) {
+                    if (!isInputPassValidate(gestureCode)) {
                         tv_texttip.setText(getResources().getString(
                                 R.string.drawguesturewarning));
                         mGestureContentView.clearDrawlineState(1000L);
@@ -110,22 +110,22 @@ public class GestureEditActivity extends AppCompatActivity {
 
                         return;
                     }
-                    mFirstPassword = paramString;
+                    mFirstPassword = gestureCode;
                     tv_texttip.setText(getResources().getString(
                             R.string.drawguestureagain));
                     mHandler.postDelayed(clearGreenLine, 1000L);
                     mIsFirstInput = false;
                 } else {
-                    if (paramString.equals(mFirstPassword)) {
+                    if (gestureCode.equals(mFirstPassword)) {
                         tv_texttip.setText(getResources().getString(
                                 R.string.your_gesture_code));
 
                         sqliteInstance = new PublicSQLiteOpenHelper(
                                 GestureEditActivity.this);
                         database = sqliteInstance.getWritableDatabase();
-                        boolean bl = sqliteInstance
+                        boolean hasGesture = sqliteInstance
                                 .queryGestureTableCount(database);
-                        if (bl) {
+                        if (hasGesture) {
                             sqliteInstance.updateGestureInfo(database,
                                     mFirstPassword, GESTURE_TIME + "");
                         } else {
@@ -137,7 +137,7 @@ public class GestureEditActivity extends AppCompatActivity {
                         return;
                     } else {
                         // 如果密码不符合要求
-                        if (!isInputPassValidate(paramString)) {
+                        if (!isInputPassValidate(gestureCode)) {
                             tv_texttip.setText(getResources().getString(
                                     R.string.drawguesturewarning));
                             mGestureContentView.clearDrawlineState(1000L);

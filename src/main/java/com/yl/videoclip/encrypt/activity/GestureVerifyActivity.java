@@ -35,15 +35,15 @@ public class GestureVerifyActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tv_texttip = (TextView) findViewById(R.id.tv_verify_texttip);
-        RelativeLayout mGestureContainer = (RelativeLayout) findViewById(R.id.fl_verify_gesture_container);
+        tv_texttip = findViewById(R.id.tv_verify_texttip);
+        RelativeLayout mGestureContainer = findViewById(R.id.fl_verify_gesture_container);
 
         PublicSQLiteOpenHelper sqliteInstance = new PublicSQLiteOpenHelper(this);
         String password = sqliteInstance.queryGesturePassword(sqliteInstance.getReadableDatabase());
 
         mGestureContentView = new GestureContentView(this, true, password, new GestureDrawline.GestureCallBack() {
             @Override
-            public void onGestureCodeInput(String paramString) {
+            public void onGestureCodeInput(String gestureCode) {
 
             }
 

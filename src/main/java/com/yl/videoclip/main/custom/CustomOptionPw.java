@@ -1,6 +1,7 @@
 package com.yl.videoclip.main.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class CustomOptionPw extends PopupWindow {
         setOutsideTouchable(true);
         setTouchable(true);
         //设置背景透明
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Consumes ACTION_OUTSIDE events and lets every other touch pass through normally.
         setTouchInterceptor(new View.OnTouchListener() {
                                 @Override
@@ -97,6 +98,6 @@ public class CustomOptionPw extends PopupWindow {
      * Callback that receives the code of the chosen option.
      */
     public interface Success {
-        void Success(String Success);
+        void Success(String code);
     }
 }

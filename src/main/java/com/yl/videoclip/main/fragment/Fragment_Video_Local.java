@@ -36,6 +36,7 @@ import com.yl.videoclip.video.activity.Activity_ImageSacn;
 import com.yl.videoclip.video.activity.Activity_MusicScan;
 import com.yl.videoclip.video.activity.Activity_VideoSacn;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -88,14 +89,14 @@ public class Fragment_Video_Local extends BaseFragment {
         banner.setAdapter(new ImageAdapter(DataBean.getTestData()));//设置的有banner的数据
         //添加指示灯
         banner.setIndicator(new CircleIndicator(getActivity()));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         //实现点击事件  按位置跳转
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                // The banner position is stored in type and decides the destination in to1009.
+                // The banner position is stored in type and decides the destination in toBannerPage.
                 type = position;
-                to1009();
+                toBannerPage();
             }
         });
         // The feed ad is preloaded only for these two package names.
@@ -195,7 +196,7 @@ public class Fragment_Video_Local extends BaseFragment {
     /**
      * 根据点击的轮播图位置跳转
      */
-    private void to1009(){
+    private void toBannerPage(){
         // Positions other than 0 to 2 do nothing. Position 2 casts the host to Activity_Main, so
         // this fragment has to be hosted by that activity.
         switch (type){

@@ -144,7 +144,7 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                     } finally {
                         // On API 14 and above, the cursor from managedQuery stays open here,
                         // because the activity manages its lifecycle.
-                        if (android.os.Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                     }
@@ -278,7 +278,7 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                 if (id == R.id.iv_more_h) {
                     try {
                         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-                        ClipVideoScanMorePw mMorePw = new ClipVideoScanMorePw(VC_A_VideoScan_TwoLines.this, (SlideVideo) mAdapter.getData().get(position), listener(position));
+                        ClipVideoScanMorePw mMorePw = new ClipVideoScanMorePw(VC_A_VideoScan_TwoLines.this, mAdapter.getData().get(position), listener(position));
                         mMorePw.getWidth();
                         // The popup offset is fixed at -300, -320 pixels from the anchor, so it
                         // does not depend on screen width.
@@ -308,7 +308,7 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
             }
         }
         Intent intent = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(this, Activity_Video.class);
         } else {
             intent = new Intent(this, Activity_Video.class);
@@ -439,16 +439,16 @@ public class VC_A_VideoScan_TwoLines extends BaseActivity {
                         // The new path is the renamed file's: the same folder, the new name and the
                         // old extension. For "/v/clip/clip.mp4" renamed to "x", that gives
                         // "/v/clip/x.mp4".
-                        String new_name = new File(new File(path).getParentFile(), name + suffix).getPath();
-                        FileUtil.sendBroadcastFile(VC_A_VideoScan_TwoLines.this, new File(new_name));
+                        String newPath = new File(new File(path).getParentFile(), name + suffix).getPath();
+                        FileUtil.sendBroadcastFile(VC_A_VideoScan_TwoLines.this, new File(newPath));
 
                         // A new item replaces the old one, so its favorite flag and any other
                         // fields go back to their defaults.
-                        SlideVideo videoInfo = new SlideVideo();
-                        videoInfo.setVideoUrl(new_name);
-                        videoInfo.setVideoName(name);
-                        videoInfo.setVideoType("video");
-                        mAdapter.setData(position, videoInfo);
+                        SlideVideo video = new SlideVideo();
+                        video.setVideoUrl(newPath);
+                        video.setVideoName(name);
+                        video.setVideoType("video");
+                        mAdapter.setData(position, video);
                         mAdapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {

@@ -102,7 +102,7 @@ public class Activity_Audio extends BaseActivity {
         // type is read again in to_play; this local copy is not used.
         String type = getIntent().getStringExtra("type");
         try {
-            AudioBean videoBean = (AudioBean) getIntent().getSerializableExtra("bean");
+            AudioBean bean = (AudioBean) getIntent().getSerializableExtra("bean");
             audioBeans = (List<AudioBean>) getIntent().getSerializableExtra("audioBeans");
             position = getIntent().getIntExtra("position", 0);
 
@@ -216,16 +216,16 @@ public class Activity_Audio extends BaseActivity {
                 // Values are player state codes; every state listed here starts another polling
                 // thread, so several threads may run at once.
                 switch (playState) {
-                    case -1:
-                    case 7:
-                    case 2:
-                    case 3:
-                    case 4:
+                    case VideoView.STATE_ERROR:
+                    case VideoView.STATE_BUFFERED:
+                    case VideoView.STATE_PREPARED:
+                    case VideoView.STATE_PLAYING:
+                    case VideoView.STATE_PAUSED:
                         setProgress();
                         break;
                     // Playback finished: the UI is reset to the play state, then the next track is
                     // chosen by int_pattern.
-                    case 5: // 完成自动播放后面的
+                    case VideoView.STATE_PLAYBACK_COMPLETED: // 完成自动播放后面的
                         ivStart.setImageDrawable(getResources().getDrawable(R.mipmap.player_ic_action_play_arrow));
                         is_completed = true;
                         is_start = false;

@@ -48,20 +48,20 @@ public class Fragment_Photo extends BaseFragment {
      * The DAO is fetched at construction, so every query here goes through this one session.
      */
     public Fragment_Photo() {
-        daoSession = ((MyApplication) new MyApplication()).getDaoSession();
+        daoSession = new MyApplication().getDaoSession();
         favoritePhotoDao = daoSession.getFavoritePhotoDao();
     }
 
     @Override
     public void initData(Bundle arguments) {
-        setVideoList();
+        setPhotoList();
     }
 
     /**
      * Rebuilds infos from the database on each call and deletes the records of photos no longer on
      * disk.
      */
-    private void setVideoList() {
+    private void setPhotoList() {
         infos = new ArrayList<>();
         List<FavoritePhoto> favoritePhotoList = favoritePhotoDao.queryBuilder().build().list();
         if (favoritePhotoList != null && favoritePhotoList.size() > 0) {
@@ -124,7 +124,7 @@ public class Fragment_Photo extends BaseFragment {
                                     // record goes first, so a failed delete leaves the row in
                                     // place.
                                     favoritePhotoDao.queryBuilder().where(FavoritePhotoDao.Properties.Path.eq(
-                                            ((PhotoInfo) mAdapter.getData().get(position)).getPath()
+                                            mAdapter.getData().get(position).getPath()
                                     )).buildDelete().executeDeleteWithoutDetachingEntities();
                                     mAdapter.remove(position);
                                     // Removing the last row shows the empty-state image.
@@ -145,7 +145,7 @@ public class Fragment_Photo extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap on a cell passes only the photo's path to the loader.
-                GlideLoadUtils.loadResource(getActivity(), ((PhotoInfo) mAdapter.getData().get(position)).getPath());
+                GlideLoadUtils.loadResource(getActivity(), mAdapter.getData().get(position).getPath());
             }
         });
     }

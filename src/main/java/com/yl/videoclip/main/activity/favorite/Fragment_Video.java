@@ -62,7 +62,7 @@ public class Fragment_Video extends BaseFragment {
     private FavoriteVideoDao favoriteVideoDao;
 
     public Fragment_Video() {
-        daoSession = ((MyApplication) new MyApplication()).getDaoSession();
+        daoSession = new MyApplication().getDaoSession();
         favoriteVideoDao = daoSession.getFavoriteVideoDao();
     }
 
@@ -181,10 +181,10 @@ public class Fragment_Video extends BaseFragment {
      */
     private void init_sys_list(TTFeedAd feedAd) {
         if (feedAd != null) {
-            VideoInfo e = new VideoInfo();
-            e.setType("f_ad");
-            e.setAd(feedAd);
-            sysVideoList.add(1, e);
+            VideoInfo adInfo = new VideoInfo();
+            adInfo.setType("f_ad");
+            adInfo.setAd(feedAd);
+            sysVideoList.add(1, adInfo);
             mAdapter.notifyDataSetChanged();
         }
         // Scrolls back to the top even when no ad arrived.
@@ -212,34 +212,34 @@ public class Fragment_Video extends BaseFragment {
                         // Only one row should be expanded at a time. old_position remembers the
                         // last row toggled, and when another row is toggled that row's flag is set
                         // opposite to the new one.
-                        if (!((VideoInfo) mAdapter.getData().get(position)).isOnClick()) {
+                        if (!mAdapter.getData().get(position).isOnClick()) {
                             // On the first toggle there is no previous row to reset, so only this
                             // row changes and becomes old_position.
                             if (old_position == 10000) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                                mAdapter.getData().get(position).setOnClick(true);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else if (old_position == position) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                                mAdapter.getData().get(position).setOnClick(true);
                                 mAdapter.notifyItemChanged(position);
                             } else {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
-                                ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(false);
+                                mAdapter.getData().get(position).setOnClick(true);
+                                mAdapter.getData().get(old_position).setOnClick(false);
                                 mAdapter.notifyItemChanged(old_position);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             }
                         } else {
                             if (old_position == 10000) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                                mAdapter.getData().get(position).setOnClick(false);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else if (old_position == position) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                                mAdapter.getData().get(position).setOnClick(false);
                                 mAdapter.notifyItemChanged(position);
                             } else {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
-                                ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(true);
+                                mAdapter.getData().get(position).setOnClick(false);
+                                mAdapter.getData().get(old_position).setOnClick(true);
                                 mAdapter.notifyItemChanged(old_position);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
@@ -273,7 +273,7 @@ public class Fragment_Video extends BaseFragment {
             public void callBack() {
                 try {
                     favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(
-                            ((VideoInfo) mAdapter.getData().get(position)).getDisplayName()
+                            mAdapter.getData().get(position).getDisplayName()
                     )).buildDelete().executeDeleteWithoutDetachingEntities();
                     mAdapter.remove(position);
                     old_position = 10000;
@@ -314,8 +314,8 @@ public class Fragment_Video extends BaseFragment {
         LogK.e("path=" + sysVideoList.get(position).getPath());
         Intent intent = new Intent(getActivity(), Activity_Video.class);
         intent.putExtra("intent_type", "videoScan");
-        intent.putExtra("file_path", ((VideoInfo) adapter.getData().get(position)).getPath());
-        intent.putExtra("file_name", ((VideoInfo) adapter.getData().get(position)).getDisplayName());
+        intent.putExtra("file_path", adapter.getData().get(position).getPath());
+        intent.putExtra("file_name", adapter.getData().get(position).getDisplayName());
         intent.putExtra("videoList", (Serializable) videoInfoList);
         intent.putExtra("position", play_position);
         startActivity(intent);
@@ -330,7 +330,7 @@ public class Fragment_Video extends BaseFragment {
             @Override
             public void callBack() {
                 try {
-                    boolean delete = new File(((VideoInfo) mAdapter.getData().get(position)).getPath()).delete();
+                    boolean delete = new File(mAdapter.getData().get(position).getPath()).delete();
                     if (delete && adapter.getData().size() > 0) {
                         // The row hides (its file is gone) and stays at its position, so the
                         // second dialog, which offers to drop the favorite record, takes this row.
@@ -377,7 +377,7 @@ public class Fragment_Video extends BaseFragment {
             @Override
             public void callBack() {
                 try {
-                    FileUtil.moveData(getActivity(), new File(((VideoInfo) mAdapter.getData().get(position)).getPath()), new File(FileUtil.getMyCustomAppPath(getActivity(), "Video")), false, true);
+                    FileUtil.moveData(getActivity(), new File(mAdapter.getData().get(position).getPath()), new File(FileUtil.getMyCustomAppPath(getActivity(), "Video")), false, true);
                     // As after a delete: the row hides and to_del takes it.
                     mAdapter.notifyItemChanged(position);
                     to_del(position, mAdapter);
@@ -399,22 +399,21 @@ public class Fragment_Video extends BaseFragment {
                 try {
                     // An empty name does nothing, nor does a rename that fails.
                     if (!TextUtils.isEmpty(name)) {
-                        String path = ((VideoInfo) mAdapter.getData().get(position)).getPath();
+                        String path = mAdapter.getData().get(position).getPath();
                         // Assumes the path contains a dot; with none, lastIndexOf gives -1 and
                         // substring throws, which the catch below absorbs.
-                        String substring = path.substring(path.lastIndexOf("."));
-                        String newName = name + substring;
-                        if (!FileUtil.rename(new File(((VideoInfo) mAdapter.getData().get(position)).getPath()), newName)) {
+                        String extension = path.substring(path.lastIndexOf("."));
+                        String newName = name + extension;
+                        if (!FileUtil.rename(new File(mAdapter.getData().get(position).getPath()), newName)) {
                             return;
                         }
-                        String path1 = ((VideoInfo) mAdapter.getData().get(position)).getPath();
                         // The new path: the new name in the same folder, as FileUtil.rename makes it.
-                        String replace = new File(new File(path1).getParentFile(), newName).getPath();
+                        String newPath = new File(new File(path).getParentFile(), newName).getPath();
                         // The favorite record follows the file, so the screen finds it when it
                         // opens again.
-                        List<FavoriteVideo> records = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(path1)).list();
+                        List<FavoriteVideo> records = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.Path.eq(path)).list();
                         for (FavoriteVideo record : records) {
-                            record.setPath(replace);
+                            record.setPath(newPath);
                             record.setTitle(name);
                             record.setDisplayName(newName);
                         }
@@ -422,14 +421,14 @@ public class Fragment_Video extends BaseFragment {
                         // A fresh VideoInfo replaces the row, carrying over thumbnail, type
                         // fields, duration, date and size.
                         VideoInfo videoInfo = new VideoInfo();
-                        videoInfo.setDisplayName(name + substring);
-                        videoInfo.setThumbPath(((VideoInfo) mAdapter.getData().get(position)).getThumbPath());
-                        videoInfo.setPath(replace);
+                        videoInfo.setDisplayName(name + extension);
+                        videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
+                        videoInfo.setPath(newPath);
                         videoInfo.setTitle(name);
-                        videoInfo.setMimeType(((VideoInfo) mAdapter.getData().get(position)).getMimeType());
-                        videoInfo.setDuration(((VideoInfo) mAdapter.getData().get(position)).getDuration());
-                        videoInfo.setDate(((VideoInfo) mAdapter.getData().get(position)).getDate());
-                        videoInfo.setSize(((VideoInfo) mAdapter.getData().get(position)).getSize());
+                        videoInfo.setMimeType(mAdapter.getData().get(position).getMimeType());
+                        videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
+                        videoInfo.setDate(mAdapter.getData().get(position).getDate());
+                        videoInfo.setSize(mAdapter.getData().get(position).getSize());
                         mAdapter.setData(position, videoInfo);
                         mAdapter.notifyItemChanged(position);
                     }

@@ -194,8 +194,8 @@ public class Fragment_URL_Play extends BaseFragment {
                                     // Deletes every record whose name equals the tapped row's
                                     // name, so duplicate names all go at once; an ad row at this
                                     // position has no name.
-                                    DeleteQuery<HistoryPlay> historyPlay = historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Name.eq(((UrlBean) mAdapter.getData().get(position)).getName())).buildDelete();
-                                    historyPlay.executeDeleteWithoutDetachingEntities();
+                                    DeleteQuery<HistoryPlay> deleteQuery = historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Name.eq(mAdapter.getData().get(position).getName())).buildDelete();
+                                    deleteQuery.executeDeleteWithoutDetachingEntities();
                                     mAdapter.remove(position);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -277,8 +277,8 @@ public class Fragment_URL_Play extends BaseFragment {
      * player, after an interstitial; any other type only shows a message.
      */
     private void to(int position, HistoryPlayAdapter mAdapter) {
-        String type = ((UrlBean) mAdapter.getData().get(position)).getType();
-        final String url = ((UrlBean) mAdapter.getData().get(position)).getUrl();
+        String type = mAdapter.getData().get(position).getType();
+        final String url = mAdapter.getData().get(position).getUrl();
         // A switch on a null type throws, so only rows with a type may reach here.
         switch (type) {
             case "web_url":
